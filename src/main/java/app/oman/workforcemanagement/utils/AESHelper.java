@@ -1,0 +1,63 @@
+package app.oman.workforcemanagement.utils;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * This class provides AES encryption and decryption methods.
+ *
+ */
+public class AESHelper {
+
+    private static final String ENCRYPTION_KEY = "YOUR_AES_KEY_16B";
+    private static final String INITIALIZATION_VECTOR = "YOUR_AES_IV_16BY";
+
+    /**
+     * Encrypts the string passed in based on AES 128 bit.
+     *
+     * @param plainText string to be encrypted
+     * @return encrypted bytes as a string
+     * @throws Exception
+     */
+    public static String encrypt(String plainText) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE,
+                new SecretKeySpec(ENCRYPTION_KEY.getBytes("UTF-8"), "AES"),
+                new IvParameterSpec(INITIALIZATION_VECTOR.getBytes("UTF-8")));
+        byte[] encryptedACESBytes = cipher.doFinal(plainText.getBytes());
+        String encryptedAces = new String(encryptedACESBytes);
+
+        return encryptedAces;
+    }
+
+    /**
+     * Decrypts the encrypted string based on the initialization vector
+     * set for the class
+     *
+     * @param encryptedString encrypted string to be decrypted
+     * @return decrypted string
+     * @throws Exception
+     */
+    public static String decrypt(byte[] encryptedString) throws Exception {
+        byte[] decryptedBytes;
+        String decryptedString;
+
+        //Cipher Instance for encryption and decryption based on AES Key
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+
+        //Initializing the instance for decryption with the initialization vector specified.
+        cipher.init(Cipher.DECRYPT_MODE,
+                new SecretKeySpec(ENCRYPTION_KEY.getBytes("UTF-8"), "AES"),
+                new IvParameterSpec(INITIALIZATION_VECTOR.getBytes("UTF-8")));
+        decryptedBytes = cipher.doFinal(encryptedString);
+
+        //get the string value from decrypted bytes
+        if(decryptedBytes != null)
+            decryptedString = new String(decryptedBytes, "UTF-8");
+        else
+            decryptedString = "";
+
+        return decryptedString;
+    }
+}

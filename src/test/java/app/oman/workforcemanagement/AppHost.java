@@ -3,25 +3,31 @@ package app.oman.workforcemanagement;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.oman.workforcemanagement.data.AppPrefManager;
+import app.oman.workforcemanagement.domain.services.AppService;
 
 import backend.StandInServer;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Plays the host's part for the app under Robolectric: the backend stand-in, the app's server
@@ -63,19 +69,62 @@ public final class AppHost {
         return controller.get();
     }
 
+    /**
+     * Signs in on the launcher screen as a user does and starts the screen that sign-in opens (the
+     * map, MapsActivity), as the phone would.
+     */
+    public static Activity signIn(String user, String password) throws Exception {
+        grantLocation();
+        Activity login = launch();
+        ((EditText) login.findViewById(R.id.signInUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.signInPassword)).setText(password);
+        touch(login.findViewById(R.id.signInFB));
+        waitUntil(login::isFinishing);
+        return startNext(login);
+    }
+
+    /** Starts the activity that the given one asked for last, as the phone would. */
+    public static Activity startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        // The phone creates AppService when MapsActivity starts and binds it; Robolectric's host
+        // records those calls, so the service is created and handed to the binding here.
+        Context app = RuntimeEnvironment.getApplication();
+        ServiceController<AppService> service = Robolectric.buildService(AppService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AppService.class), service.get().onBind(null));
+        Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (started != null) service.withIntent(started).startCommand(0, 1);
+        return activity;
+    }
+
     /** Runs the main looper until the condition holds, as the phone's main thread would. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's own delays (postDelayed) run on the looper's clock, network replies on real time.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on a view that listens to touches: down, then up. */
+    public static void touch(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /** The texts a user sees on the view tree, one per line. */

@@ -39,6 +39,9 @@ public final class AppHost {
 
     public final StandInServer server;
 
+    /** The AppService that the last started MapsActivity runs with. */
+    public static AppService service;
+
     public AppHost() throws Exception {
         server = new StandInServer().start(0);
         Context app = RuntimeEnvironment.getApplication();
@@ -101,6 +104,7 @@ public final class AppHost {
         Activity activity = Robolectric.buildActivity(cls, next).setup().get();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         if (started != null) service.withIntent(started).startCommand(0, 1);
+        AppHost.service = service.get();
         return activity;
     }
 

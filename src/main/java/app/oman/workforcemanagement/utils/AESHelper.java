@@ -1,5 +1,7 @@
 package app.oman.workforcemanagement.utils;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -17,16 +19,16 @@ public class AESHelper {
      * Encrypts the string passed in based on AES 128 bit.
      *
      * @param plainText string to be encrypted
-     * @return encrypted bytes as a string
+     * @return encrypted bytes as a Base64 string
      * @throws Exception
      */
     public static String encrypt(String plainText) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE,
                 new SecretKeySpec(ENCRYPTION_KEY.getBytes("UTF-8"), "AES"),
                 new IvParameterSpec(INITIALIZATION_VECTOR.getBytes("UTF-8")));
-        byte[] encryptedACESBytes = cipher.doFinal(plainText.getBytes());
-        String encryptedAces = new String(encryptedACESBytes);
+        byte[] encryptedACESBytes = cipher.doFinal(plainText.getBytes("UTF-8"));
+        String encryptedAces = Base64.encodeToString(encryptedACESBytes, Base64.NO_WRAP);
 
         return encryptedAces;
     }
@@ -35,7 +37,7 @@ public class AESHelper {
      * Decrypts the encrypted string based on the initialization vector
      * set for the class
      *
-     * @param encryptedString encrypted string to be decrypted
+     * @param encryptedString the Base64 text that encrypt returns, as bytes
      * @return decrypted string
      * @throws Exception
      */
@@ -44,13 +46,13 @@ public class AESHelper {
         String decryptedString;
 
         //Cipher Instance for encryption and decryption based on AES Key
-        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
         //Initializing the instance for decryption with the initialization vector specified.
         cipher.init(Cipher.DECRYPT_MODE,
                 new SecretKeySpec(ENCRYPTION_KEY.getBytes("UTF-8"), "AES"),
                 new IvParameterSpec(INITIALIZATION_VECTOR.getBytes("UTF-8")));
-        decryptedBytes = cipher.doFinal(encryptedString);
+        decryptedBytes = cipher.doFinal(Base64.decode(encryptedString, Base64.NO_WRAP));
 
         //get the string value from decrypted bytes
         if(decryptedBytes != null)

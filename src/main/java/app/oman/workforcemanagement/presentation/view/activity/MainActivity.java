@@ -433,6 +433,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                     userAuthentication(jsonObject.toString(), sessionResult, userName, password);
                 } else {
                     AppUtils.showAlertDialog(this, "No internet connection", "Please turn on internet connection");
+                    animAlertMsg("No internet connection");
                 }
             } else {
                 AppLog.printResultLog(TAG, "Session Result JSON: " + "Empty");
@@ -564,6 +565,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                             getGroups();
                         } else {
                             AppUtils.showAlertDialog(MainActivity.this, "No internet connection", "Please turn on internet connection");
+                            animAlertMsg("No internet connection");
                         }
                         break;
                     default:

@@ -141,6 +141,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
             mAppPreference.isLoggedIn(false);
             startActivity(new Intent(MapsActivity.this, MainActivity.class));
             finish();
+            return;
         }
         setContentView(R.layout.activity_maps);
         // The screen stays on while this activity is visible.

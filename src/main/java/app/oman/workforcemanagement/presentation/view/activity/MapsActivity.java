@@ -934,6 +934,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
             userLogs.setXCoOrd(mAppPreference.getCurrentXLoc());
             userLogs.setYCoOrd(mAppPreference.getCurrentYLoc());
             userLogs.setCreationDate(AppUtils.getLocationDateTime());
+            mDaoSession.insert(userLogs);
 
             double lat = Double.parseDouble(woList.getXcoordinate());
             double lng = Double.parseDouble(woList.getYcoordinate());

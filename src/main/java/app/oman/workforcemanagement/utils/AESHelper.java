@@ -62,4 +62,16 @@ public class AESHelper {
 
         return decryptedString;
     }
+
+    /**
+     * The stored login password in plain text, as MainActivity.onCreate reads it: when it does not
+     * decrypt, it is returned as it was stored.
+     */
+    public static String decryptOrSame(String stored) {
+        try {
+            return decrypt(stored.getBytes());
+        } catch (Exception e) {
+            return stored;
+        }
+    }
 }

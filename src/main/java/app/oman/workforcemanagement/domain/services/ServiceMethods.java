@@ -14,6 +14,7 @@ import app.oman.workforcemanagement.presentation.model.UserLogsDao;
 import app.oman.workforcemanagement.presentation.model.WorkOrder;
 import app.oman.workforcemanagement.presentation.model.WorkOrderDao;
 import app.oman.workforcemanagement.presentation.presenter.ServiceCallbacks;
+import app.oman.workforcemanagement.utils.AESHelper;
 import app.oman.workforcemanagement.utils.AppLog;
 import app.oman.workforcemanagement.utils.AppUtils;
 import app.oman.workforcemanagement.utils.NetworkUtils;
@@ -95,7 +96,7 @@ class ServiceMethods {
 
         sessionCount++;
         mUserName = mAppPreference.getLoginUser();
-        mUserPassword = mAppPreference.getLoginPassword();
+        mUserPassword = AESHelper.decryptOrSame(mAppPreference.getLoginPassword());
         mDeviceMac = mAppPreference.getMacAddress();
 
         if (mUserName.trim().length() != 0 && mUserPassword.trim().length() != 0) {

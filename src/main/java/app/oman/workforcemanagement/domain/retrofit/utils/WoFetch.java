@@ -9,6 +9,7 @@ import app.oman.workforcemanagement.domain.retrofit.interfaces.SOService;
 import app.oman.workforcemanagement.domain.retrofit.model.WOResponse;
 import app.oman.workforcemanagement.presentation.model.DaoSession;
 import app.oman.workforcemanagement.presentation.model.RoleGroup;
+import app.oman.workforcemanagement.utils.AESHelper;
 import app.oman.workforcemanagement.utils.AppLog;
 import app.oman.workforcemanagement.utils.AppUtils;
 import app.oman.workforcemanagement.utils.NetworkUtils;
@@ -57,7 +58,7 @@ public class WoFetch {
         // Credentials are read once here, so every renewal uses the values that were stored when
         // the fetch began.
         name = mAppPreference.getLoginUser();
-        psw = mAppPreference.getLoginPassword();
+        psw = AESHelper.decryptOrSame(mAppPreference.getLoginPassword());
         mac = mAppPreference.getMacAddress();
 
         mProgress = new ProgressDialog(context);
@@ -329,6 +330,7 @@ public class WoFetch {
                                     case "000":
 
                                         mProgress.setMessage("User Validation Success...");
+                                        mAppPreference.setSession(session);
                                         // Success restarts the work order fetch from the
                                         // beginning, and doIt rebuilds the whole request. A
                                         // repeated 1004 comes back through mGetSession until

@@ -13,6 +13,7 @@ import app.oman.workforcemanagement.presentation.model.DaoSession;
 import app.oman.workforcemanagement.presentation.model.WoFile;
 import app.oman.workforcemanagement.presentation.model.WoGroup;
 import app.oman.workforcemanagement.presentation.model.WorkOrder;
+import app.oman.workforcemanagement.utils.AESHelper;
 import app.oman.workforcemanagement.utils.AppLog;
 import app.oman.workforcemanagement.utils.AppUtils;
 import app.oman.workforcemanagement.utils.NetworkUtils;
@@ -79,7 +80,7 @@ public class WoRelease {
         this.mService = ApiUtils.getSOService();
 
         this.name = mAppPreference.getLoginUser();
-        this.psw = mAppPreference.getLoginPassword();
+        this.psw = AESHelper.decryptOrSame(mAppPreference.getLoginPassword());
         this.mac = mAppPreference.getMacAddress();
         // The dialog cannot be cancelled, so the user cannot leave mid-request. Every terminal
         // path below must dismiss it.
@@ -415,6 +416,7 @@ public class WoRelease {
                             switch (responseCode) {
                                 case "000":
                                     mProgress.setMessage("User Validation Success...");
+                                    mAppPreference.setSession(mSessionID);
                                     // Re-sends the full release request, which again reads the
                                     // session key from preferences.
                                     doIt();

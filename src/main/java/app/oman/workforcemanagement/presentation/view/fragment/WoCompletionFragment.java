@@ -479,7 +479,7 @@ public class WoCompletionFragment extends BaseFragment
         mRlNote = woCCRlNote.getText().toString().trim();
         mEngName = woCCEngName.getText().toString().trim();
 
-        mWorkOrder.setPowerLevelAtCap(mPowerLevelAtFdh);
+        mWorkOrder.setPowerLevelAtFdh(mPowerLevelAtFdh);
         mWorkOrder.setOntMake(mOntMake);
         mWorkOrder.setOntSerialno(mOntSerialNo);
         mWorkOrder.setHandsetMake(mHandsetMake);

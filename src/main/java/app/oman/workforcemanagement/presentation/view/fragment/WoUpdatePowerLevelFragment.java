@@ -543,6 +543,7 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
 
             mWorkOrder.setPowerLevelAtCap(mPowerLevelAtCap);
             mWorkOrder.setPowerLevelAtFdh(mPowerLevelAtFdh);
+            mWorkOrder.setFittingDetail(mFittingDetail);
             mWorkOrder.setOntMake(mOntMake);
             mWorkOrder.setOntSerialno(mOntSerialNo);
             mWorkOrder.setHandsetMake(mHandsetMake);
@@ -576,6 +577,7 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
 
             mWorkOrder.setPowerLevelAtCap(mPowerLevelAtCap);
             mWorkOrder.setPowerLevelAtFdh(mPowerLevelAtFdh);
+            mWorkOrder.setFittingDetail(mFittingDetail);
             mDaoSession.update(mWorkOrder);
 
             if (mUplAdapter.mHasImage()) {

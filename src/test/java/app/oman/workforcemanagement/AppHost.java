@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,14 @@ import android.widget.TextView;
 
 import app.oman.workforcemanagement.data.AppPrefManager;
 import app.oman.workforcemanagement.domain.services.AppService;
+import app.oman.workforcemanagement.presentation.model.WorkOrder;
+import app.oman.workforcemanagement.presentation.view.activity.MapsActivity;
+import app.oman.workforcemanagement.presentation.view.adapter.recycler.WoListRecyclerAdapter;
 
 import backend.StandInServer;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import java.time.Duration;
 import java.util.List;
@@ -122,6 +130,35 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen shown in MapsActivity's sliding panel. */
+    public static Fragment screen(MapsActivity maps) {
+        return maps.getSupportFragmentManager().findFragmentById(R.id.slidingFrame);
+    }
+
+    /** The map that MapsActivity's map fragment hands out. */
+    public static GoogleMap map(MapsActivity maps) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitUntil(() -> map[0] != null);
+        return map[0];
+    }
+
+    /** The list row of an order, scrolled into view as a finger would; null while it is not listed. */
+    public static View row(MapsActivity maps, String workOrderId) {
+        RecyclerView list = maps.findViewById(R.id.woListRecycler);
+        if (list == null || !list.isShown()) return null;
+        List<WorkOrder> orders = ((WoListRecyclerAdapter) list.getAdapter()).getWoList();
+        for (int i = 0; orders != null && i < orders.size(); i++) {
+            if (workOrderId.equals(orders.get(i).getWorkOrderID())) {
+                list.scrollToPosition(i);
+                waitUntil(() -> true);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
     }
 
     /** A finger's tap on a view that listens to touches: down, then up. */

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,8 +20,6 @@ import app.oman.workforcemanagement.data.AppPrefManager;
 import app.oman.workforcemanagement.presentation.model.DaoSession;
 import app.oman.workforcemanagement.presentation.model.WoFile;
 import app.oman.workforcemanagement.presentation.model.WoFileDao;
-import app.oman.workforcemanagement.presentation.model.WorkOrder;
-import app.oman.workforcemanagement.presentation.view.adapter.recycler.WoListRecyclerAdapter;
 import app.oman.workforcemanagement.presentation.view.activity.MapsActivity;
 import app.oman.workforcemanagement.presentation.view.dialog.ImageDeleteDialog;
 
@@ -60,9 +57,9 @@ public class PhotoTest {
 
     @Test
     public void emptySlotCapturesAJpegThatTheFormShowsAfterDone() throws Exception {
-        MapsActivity maps = openForm("WO-5002", "WoUpdatePowerLevelFragment");
+        MapsActivity maps = openForm("5002", "WoUpdatePowerLevelFragment");
         slot(maps, R.id.woUPLEvidenceImgRecycler, 1).performClick();
-        AppHost.waitUntil(() -> "CameraFragment".equals(screen(maps).getTag()));
+        AppHost.waitUntil(() -> "CameraFragment".equals(AppHost.screen(maps).getTag()));
         assertEquals(11111, pref.getBackState());
         ViewPager pager = maps.findViewById(R.id.photoPager);
         assertEquals(1, pager.getCurrentItem());
@@ -79,7 +76,7 @@ public class PhotoTest {
         assertEquals(View.GONE, pager.findViewById(R.id.previewUnAvailable).getVisibility());
 
         pager.findViewById(R.id.previewDone).performClick();
-        AppHost.waitUntil(() -> "WoUpdatePowerLevelFragment".equals(screen(maps).getTag()));
+        AppHost.waitUntil(() -> "WoUpdatePowerLevelFragment".equals(AppHost.screen(maps).getTag()));
         View filled = slot(maps, R.id.woUPLEvidenceImgRecycler, 1);
         assertEquals("Photo_2", purpose(filled));
         assertEquals(View.VISIBLE, filled.findViewById(R.id.deleteWoImage).getVisibility());
@@ -95,15 +92,15 @@ public class PhotoTest {
         stored.setFileFormat("jpeg");
         stored.setWoImage(jpeg());
         db.insert(stored);
-        MapsActivity maps = openForm("WO-5005", "WoCompletionFragment");
+        MapsActivity maps = openForm("5005", "WoCompletionFragment");
 
         slot(maps, R.id.woCCImgRecycler, 0).performClick();
-        AppHost.waitUntil(() -> "CameraFragment".equals(screen(maps).getTag()));
+        AppHost.waitUntil(() -> "CameraFragment".equals(AppHost.screen(maps).getTag()));
         assertEquals(22222, pref.getBackState());
         ViewPager pager = maps.findViewById(R.id.photoPager);
         assertEquals(0, pager.getCurrentItem());
         pager.findViewById(R.id.previewDone).performClick();
-        AppHost.waitUntil(() -> "WoCompletionFragment".equals(screen(maps).getTag()));
+        AppHost.waitUntil(() -> "WoCompletionFragment".equals(AppHost.screen(maps).getTag()));
 
         slot(maps, R.id.woCCImgRecycler, 0).findViewById(R.id.deleteWoImage).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -121,9 +118,9 @@ public class PhotoTest {
 
     @Test
     public void previewRecaptureDropsThePhotoForANewShotAndDeleteReturnsToTheForm() throws Exception {
-        MapsActivity maps = openForm("WO-5002", "WoUpdatePowerLevelFragment");
+        MapsActivity maps = openForm("5002", "WoUpdatePowerLevelFragment");
         slot(maps, R.id.woUPLEvidenceImgRecycler, 0).performClick();
-        AppHost.waitUntil(() -> "CameraFragment".equals(screen(maps).getTag()));
+        AppHost.waitUntil(() -> "CameraFragment".equals(AppHost.screen(maps).getTag()));
         ViewPager pager = maps.findViewById(R.id.photoPager);
         pager.findViewById(R.id.captureCamera).performClick();
         AppHost.waitUntil(() -> pager.getCurrentItem() == 0);
@@ -136,62 +133,42 @@ public class PhotoTest {
         assertEquals("Photo_1", photos("5002").get(0).getImageName());
 
         pager.findViewById(R.id.previewDelete).performClick();
-        AppHost.waitUntil(() -> "WoUpdatePowerLevelFragment".equals(screen(maps).getTag()));
+        AppHost.waitUntil(() -> "WoUpdatePowerLevelFragment".equals(AppHost.screen(maps).getTag()));
         assertTrue(photos("5002").isEmpty());
         assertEquals(View.GONE, slot(maps, R.id.woUPLEvidenceImgRecycler, 0).findViewById(R.id.deleteWoImage).getVisibility());
     }
 
     @Test
     public void withoutPermissionTheCameraIsAskedForAndWithoutACameraTheDetailReturns() throws Exception {
-        MapsActivity maps = openForm("WO-5002", "WoUpdatePowerLevelFragment");
+        MapsActivity maps = openForm("5002", "WoUpdatePowerLevelFragment");
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         slot(maps, R.id.woUPLEvidenceImgRecycler, 0).performClick();
         AppHost.waitUntil(() -> shadowOf(maps).getLastRequestedPermission() != null);
         assertEquals(222, shadowOf(maps).getLastRequestedPermission().requestCode);
         assertEquals(Manifest.permission.CAMERA, shadowOf(maps).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals("WoUpdatePowerLevelFragment", screen(maps).getTag());
+        assertEquals("WoUpdatePowerLevelFragment", AppHost.screen(maps).getTag());
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
         slot(maps, R.id.woUPLEvidenceImgRecycler, 0).performClick();
-        AppHost.waitUntil(() -> "WoDetailFragment".equals(screen(maps).getTag()));
+        AppHost.waitUntil(() -> "WoDetailFragment".equals(AppHost.screen(maps).getTag()));
         assertEquals("Camera Not Supported in this device...", ShadowToast.getTextOfLatestToast());
         assertTrue(photos("5002").isEmpty());
     }
 
     /** Signs in, waits for the service's first fetch, taps the order's row, locks it and opens its form. */
-    private static MapsActivity openForm(String value, String formTag) throws Exception {
+    private static MapsActivity openForm(String workOrderId, String formTag) throws Exception {
         MapsActivity maps = (MapsActivity) AppHost.signIn("tech1", "Tech1@pass");
-        AppHost.waitUntil(() -> row(maps, value) != null);
-        row(maps, value).performClick();
-        AppHost.waitUntil(() -> "WoDetailFragment".equals(screen(maps).getTag()));
+        AppHost.waitUntil(() -> AppHost.row(maps, workOrderId) != null);
+        AppHost.row(maps, workOrderId).performClick();
+        AppHost.waitUntil(() -> "WoDetailFragment".equals(AppHost.screen(maps).getTag()));
         maps.findViewById(R.id.like).performClick();
         AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.lockWOYes).performClick();
         AppHost.waitUntil(() -> true); // like's click listener debounces until the looper runs
         maps.findViewById(R.id.like).performClick();
-        AppHost.waitUntil(() -> formTag.equals(screen(maps).getTag()));
+        AppHost.waitUntil(() -> formTag.equals(AppHost.screen(maps).getTag()));
         return maps;
-    }
-
-    private static Fragment screen(MapsActivity maps) {
-        return maps.getSupportFragmentManager().findFragmentById(R.id.slidingFrame);
-    }
-
-    /** The list row of an order, scrolled into view. */
-    private static View row(MapsActivity maps, String value) {
-        RecyclerView list = maps.findViewById(R.id.woListRecycler);
-        if (list == null) return null;
-        List<WorkOrder> orders = ((WoListRecyclerAdapter) list.getAdapter()).getWoList();
-        for (int i = 0; orders != null && i < orders.size(); i++) {
-            if (value.equals(orders.get(i).getValue())) {
-                list.scrollToPosition(i);
-                AppHost.waitUntil(() -> true);
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                return holder == null ? null : holder.itemView;
-            }
-        }
-        return null;
     }
 
     /** The grid's slot at a position, once the form has filled and laid out the grid. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,8 +32,6 @@ import app.oman.workforcemanagement.presentation.view.fragment.WoUpdatePowerLeve
 
 import backend.StandInServer;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import java.io.File;
@@ -80,7 +77,7 @@ public class WorkOrderDetailTest {
                 "99887701", "#FDH-07", "CAP-001", "workpack_5001.txt", "Al Khuwair", "#TAG5001", "23.588", "58.3829"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown + "\n"));
         }
-        List<Marker> markers = map().getMarkers();
+        List<Marker> markers = AppHost.map(maps).getMarkers();
         assertEquals(1, markers.size());
         assertEquals("5001", markers.get(0).getTag());
         assertEquals(23.588, markers.get(0).getPosition().latitude, 1e-9);
@@ -89,7 +86,7 @@ public class WorkOrderDetailTest {
         assertEquals(View.VISIBLE, maps.findViewById(R.id.woControlsLayout).getVisibility());
 
         click(detail.getView().findViewById(R.id.woBackArrow));
-        assertTrue(current() instanceof WoListFragment);
+        assertTrue(AppHost.screen(maps) instanceof WoListFragment);
         assertEquals(View.GONE, maps.findViewById(R.id.woControlsLayout).getVisibility());
     }
 
@@ -168,7 +165,7 @@ public class WorkOrderDetailTest {
         assertEquals(R.drawable.ic_lock_wo_24dp, shadowOf(lock.getDrawable()).getCreatedFromResId());
 
         click(maps.findViewById(R.id.like));
-        assertTrue(current() instanceof WoEndUserInsFormFragment);
+        assertTrue(AppHost.screen(maps) instanceof WoEndUserInsFormFragment);
         assertEquals(View.GONE, maps.findViewById(R.id.woControlsLayout).getVisibility());
     }
 
@@ -205,7 +202,7 @@ public class WorkOrderDetailTest {
         WoDetailFragment detail = open("5001");
 
         assertEquals(View.GONE, detail.getView().findViewById(R.id.woCusNavi).getVisibility());
-        assertTrue(map().getMarkers().isEmpty());
+        assertTrue(AppHost.map(maps).getMarkers().isEmpty());
         click(maps.findViewById(R.id.navigate));
         assertNull(shadowOf(maps).getNextStartedActivity());
         assertEquals("CUSTOMER LOCATION NOT AVAILABLE", ((TextView) maps.findViewById(R.id.toastMsg_2)).getText().toString());
@@ -233,7 +230,7 @@ public class WorkOrderDetailTest {
             change(routes[i][0], wo -> wo.setWoState(4444));
             open(routes[i][0]);
             click(maps.findViewById(R.id.like));
-            assertTrue(routes[i][0] + " opens " + current(), forms[i].isInstance(current()));
+            assertTrue(routes[i][0] + " opens " + AppHost.screen(maps), forms[i].isInstance(AppHost.screen(maps)));
         }
     }
 
@@ -241,54 +238,33 @@ public class WorkOrderDetailTest {
 
     private void signInWithOrders() throws Exception {
         maps = (MapsActivity) AppHost.signIn("tech1", "Tech1@pass");
-        AppHost.waitUntil(() -> current() instanceof WoListFragment && current().isVisible()
-                && ((RecyclerView) current().getView().findViewById(R.id.woListRecycler)).getAdapter().getItemCount() > 0);
+        AppHost.waitUntil(() -> AppHost.screen(maps) instanceof WoListFragment && AppHost.screen(maps).isVisible()
+                && ((RecyclerView) AppHost.screen(maps).getView().findViewById(R.id.woListRecycler)).getAdapter().getItemCount() > 0);
     }
 
-    /** Taps the list row that shows the order's number, scrolling the list to it. */
+    /** Taps the order's list row, scrolling the list to it. */
     private WoDetailFragment open(String woId) {
-        if (!(current() instanceof WoListFragment)) backToList();
-        RecyclerView rows = current().getView().findViewById(R.id.woListRecycler);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            final int pos = i;
-            rows.scrollToPosition(pos);
-            AppHost.waitUntil(() -> rows.findViewHolderForAdapterPosition(pos) != null);
-            View row = rows.findViewHolderForAdapterPosition(pos).itemView;
-            TextView number = row.findViewById(R.id.woNumber);
-            if (number != null && ("WO-" + woId).contentEquals(number.getText())) {
-                click(row);
-                assertTrue(current() instanceof WoDetailFragment);
-                return (WoDetailFragment) current();
-            }
-        }
-        throw new AssertionError("no row for " + woId);
+        if (!(AppHost.screen(maps) instanceof WoListFragment)) backToList();
+        AppHost.waitUntil(() -> AppHost.row(maps, woId) != null);
+        click(AppHost.row(maps, woId));
+        assertTrue(AppHost.screen(maps) instanceof WoDetailFragment);
+        return (WoDetailFragment) AppHost.screen(maps);
     }
 
     /** Back from a form to its detail, then the detail's back arrow to the list. */
     private void backToList() {
-        if (!(current() instanceof WoDetailFragment)) {
+        if (!(AppHost.screen(maps) instanceof WoDetailFragment)) {
             maps.onBackPressed();
-            AppHost.waitUntil(() -> current() instanceof WoDetailFragment && current().isVisible());
+            AppHost.waitUntil(() -> AppHost.screen(maps) instanceof WoDetailFragment && AppHost.screen(maps).isVisible());
         }
-        click(current().getView().findViewById(R.id.woBackArrow));
-        AppHost.waitUntil(() -> current() instanceof WoListFragment && current().isVisible());
+        click(AppHost.screen(maps).getView().findViewById(R.id.woBackArrow));
+        AppHost.waitUntil(() -> AppHost.screen(maps) instanceof WoListFragment && AppHost.screen(maps).isVisible());
     }
 
     private void click(View view) {
         assertTrue(view.performClick());
         // ButterKnife drops a click until the one before it has been let go on the main looper.
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Fragment current() {
-        return maps.getSupportFragmentManager().findFragmentById(R.id.slidingFrame);
-    }
-
-    private GoogleMap map() {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        AppHost.waitUntil(() -> map[0] != null);
-        return map[0];
     }
 
     private void assertDialled(String number) {

@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -80,7 +78,7 @@ public class WorkOrderFormsTest {
     @Test
     public void consentSignedReleasesItsPdfAndOpensPowerLevel() throws Exception {
         openForm("5001", 0);
-        assertEquals("WoEndUserInsFormFragment", shown().getTag());
+        assertEquals("WoEndUserInsFormFragment", AppHost.screen(maps).getTag());
         click(R.id.woEUICFSign);
         sign(ShadowDialog.getLatestDialog());
         WoFile signature = db().getWoFileDao().queryBuilder().where(WoFileDao.Properties.WorkOrderID.eq("5001"),
@@ -92,7 +90,7 @@ public class WorkOrderFormsTest {
         AppHost.waitUntil(() -> shownSignature.getDrawable() != null);
 
         confirm(R.id.woEUICFSuccessImg);
-        AppHost.waitUntil(() -> "WoUpdatePowerLevelFragment".equals(shown().getTag()));
+        AppHost.waitUntil(() -> "WoUpdatePowerLevelFragment".equals(AppHost.screen(maps).getTag()));
         Release release = onlyRelease("5001");
         assertEquals("consent", release.category());
         assertEquals("success", release.result());
@@ -107,7 +105,7 @@ public class WorkOrderFormsTest {
     public void powerLevelWithPhotoReleasesItsFieldsAndOpensChecklist() throws Exception {
         addOrder("5010", "Connect With ONT", "101");
         openForm("5010", 6666, "Photo_1");
-        assertEquals("WoUpdatePowerLevelFragment", shown().getTag());
+        assertEquals("WoUpdatePowerLevelFragment", AppHost.screen(maps).getTag());
         type(R.id.woUPLPLatCAP, "-18.5");
         type(R.id.woUPLPLatFDH, "-19.2");
         type(R.id.woUPLFittingDetails, "Wall box, 2 splices");
@@ -118,7 +116,7 @@ public class WorkOrderFormsTest {
         assertEquals(View.GONE, maps.findViewById(R.id.woUPLViewHandSetSerialLayout).getVisibility());
 
         confirm(R.id.woUPLSuccessImg);
-        AppHost.waitUntil(() -> "WoCheckListFormFragment".equals(shown().getTag()));
+        AppHost.waitUntil(() -> "WoCheckListFormFragment".equals(AppHost.screen(maps).getTag()));
         Release release = onlyRelease("5010");
         assertEquals("powerlevel", release.category());
         assertEquals("success", release.result());
@@ -137,7 +135,7 @@ public class WorkOrderFormsTest {
     @Test
     public void checklistSignedReleasesQhseAndRemovesAnOrderWithoutOnt() throws Exception {
         openForm("5003", 0);
-        assertEquals("WoCheckListFormFragment", shown().getTag());
+        assertEquals("WoCheckListFormFragment", AppHost.screen(maps).getTag());
         click(R.id.woCLFCustomerSign);
         sign(ShadowDialog.getLatestDialog());
         click(R.id.woCLFContractorSign);
@@ -145,7 +143,7 @@ public class WorkOrderFormsTest {
         type(R.id.woCLFComments, "Site left clean");
 
         confirm(R.id.woCLFSuccessImg);
-        AppHost.waitUntil(() -> "WoListFragment".equals(shown().getTag()));
+        AppHost.waitUntil(() -> "WoListFragment".equals(AppHost.screen(maps).getTag()));
         Release release = onlyRelease("5003");
         assertEquals("qhse", release.category());
         assertEquals("success", release.result());
@@ -159,7 +157,7 @@ public class WorkOrderFormsTest {
     @Test
     public void completionWithPhotosAndSignatureReleasesAndRemovesTheOrder() throws Exception {
         openForm("5004", 8888, "Speed Test 2.4 GHz", "Ping(google.com)", "IP Address");
-        assertEquals("WoCompletionFragment", shown().getTag());
+        assertEquals("WoCompletionFragment", AppHost.screen(maps).getTag());
         assertEquals("Aisha Al Lawati", text(R.id.woCCEndUser));
         assertEquals("91234504", text(R.id.woCCEndUserGsm));
         type(R.id.woCCPowerLevel, "-19.0");
@@ -169,7 +167,7 @@ public class WorkOrderFormsTest {
         sign(ShadowDialog.getLatestDialog());
 
         confirm(R.id.woCCSuccessImg);
-        AppHost.waitUntil(() -> "WoListFragment".equals(shown().getTag()));
+        AppHost.waitUntil(() -> "WoListFragment".equals(AppHost.screen(maps).getTag()));
         Release release = onlyRelease("5004");
         assertEquals("completion", release.category());
         assertEquals("success", release.result());
@@ -196,7 +194,7 @@ public class WorkOrderFormsTest {
 
         ((EditText) groups.findViewById(R.id.woGroupComments)).setText("Owner refused the drilling");
         groups.findViewById(R.id.woGroupOk).performClick();
-        AppHost.waitUntil(() -> "WoListFragment".equals(shown().getTag()));
+        AppHost.waitUntil(() -> "WoListFragment".equals(AppHost.screen(maps).getTag()));
         Release release = onlyRelease("5001");
         assertEquals("consent", release.category());
         assertEquals("failure", release.result());
@@ -219,7 +217,7 @@ public class WorkOrderFormsTest {
         sign(ShadowDialog.getLatestDialog());
 
         confirm(R.id.woCLFSuccessImg);
-        AppHost.waitUntil(() -> "WoCompletionFragment".equals(shown().getTag()));
+        AppHost.waitUntil(() -> "WoCompletionFragment".equals(AppHost.screen(maps).getTag()));
         assertEquals("qhse", onlyRelease("5011").category());
         assertEquals(OrderStatus.IN_PROGRESS, host.server.orderStatus("5011"));
         assertEquals(1, db().getWorkOrderDao().queryBuilder().where(WorkOrderDao.Properties.WorkOrderID.eq("5011")).count());
@@ -233,7 +231,7 @@ public class WorkOrderFormsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof WoCompleteDialog);
 
         click(R.id.tBarBackImg);
-        assertEquals("WoDetailFragment", shown().getTag());
+        assertEquals("WoDetailFragment", AppHost.screen(maps).getTag());
         assertTrue(host.server.releases("5001").isEmpty());
     }
 
@@ -254,7 +252,7 @@ public class WorkOrderFormsTest {
         type(R.id.woUPLFDN, "FDN-77");
         click(R.id.woUPLSuccessImg);
         assertEquals("Evidence Photos Should Not Empty, You Should Add At-least One Photo...", text(R.id.woUplHeaderToast));
-        assertEquals("WoUpdatePowerLevelFragment", shown().getTag());
+        assertEquals("WoUpdatePowerLevelFragment", AppHost.screen(maps).getTag());
         assertTrue(host.server.releases("5010").isEmpty());
     }
 
@@ -303,39 +301,19 @@ public class WorkOrderFormsTest {
      */
     private void openForm(String woId, int photoPage, String... photos) throws Exception {
         maps = (MapsActivity) AppHost.signIn("tech1", "Tech1@pass");
-        AppHost.waitUntil(() -> row(woId) != null);
-        row(woId).performClick();
-        AppHost.waitUntil(() -> "WoDetailFragment".equals(shown().getTag()));
+        AppHost.waitUntil(() -> AppHost.row(maps, woId) != null);
+        AppHost.row(maps, woId).performClick();
+        AppHost.waitUntil(() -> "WoDetailFragment".equals(AppHost.screen(maps).getTag()));
         for (String photo : photos) storePhoto(woId, photoPage, photo);
         click(R.id.like);
         ShadowDialog.getLatestDialog().findViewById(R.id.lockWOYes).performClick();
         click(R.id.like);
     }
 
-    /** The list row of the order, scrolling the list down to it as a finger would. */
-    private View row(String name) {
-        RecyclerView list = maps.findViewById(R.id.woListRecycler);
-        if (list == null || !list.isShown()) return null;
-        list.scrollBy(0, -100000);
-        for (int step = 0; step < 20; step++) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                TextView title = child.findViewById(R.id.woNameHead);
-                if (child.findViewById(R.id.woNumber) != null && name.contentEquals(title.getText())) return child;
-            }
-            list.scrollBy(0, list.getHeight() / 2);
-        }
-        return null;
-    }
-
-    private Fragment shown() {
-        return maps.getSupportFragmentManager().findFragmentById(R.id.slidingFrame);
-    }
-
     private void click(int id) {
         maps.findViewById(id).performClick();
         // The forms fill themselves from a background query; let it land.
-        AppHost.waitUntil(() -> shown() != null && shown().isResumed());
+        AppHost.waitUntil(() -> AppHost.screen(maps) != null && AppHost.screen(maps).isResumed());
         idle(200);
     }
 

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -40,7 +39,6 @@ import app.oman.workforcemanagement.utils.AppUtils;
 import backend.StandInServer;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 
@@ -82,15 +80,15 @@ public class WorkOrderListTest {
     @Test
     public void job6_mapListsStoredOrdersByDateWithNumberedMarkers() throws Exception {
         MapsActivity first = (MapsActivity) AppHost.signIn("tech1", "Tech1@pass");
-        assertTrue(screen(first) instanceof EmptyWoListFragment);
+        assertTrue(AppHost.screen(first) instanceof EmptyWoListFragment);
         AppHost.waitUntil(() -> db.getWorkOrderDao().count() == 5);
 
         MapsActivity maps = (MapsActivity) AppHost.signIn("tech1", "Tech1@pass");
-        assertTrue(screen(maps) instanceof WoListFragment);
+        assertTrue(AppHost.screen(maps) instanceof WoListFragment);
         assertEquals(Arrays.asList(title(0), "5001", "5002", title(1), "5003", title(2), "5004", title(3), "5005"),
                 rows(maps));
         // The list asks for markers before the map is ready; the first sync pass's refresh draws them.
-        GoogleMap map = map(maps);
+        GoogleMap map = AppHost.map(maps);
         AppHost.waitUntil(() -> map.getMarkers().size() == 5);
         List<String> tags = new ArrayList<>();
         for (Marker m : map.getMarkers()) tags.add((String) m.getTag());
@@ -126,7 +124,7 @@ public class WorkOrderListTest {
 
         AppHost.waitUntil(() -> db.getUserLogsDao().count() == 0);
         assertEquals(1, host.server.logs().size());
-        assertTrue(screen(maps) instanceof WoListFragment);
+        assertTrue(AppHost.screen(maps) instanceof WoListFragment);
         assertEquals(5, db.getWorkOrderDao().count());
         assertEquals(1, host.server.locations().size());
         assertEquals("23.589123", host.server.locations().get(0).latitude());
@@ -144,13 +142,13 @@ public class WorkOrderListTest {
         host.server.removeOrder("5001");
         MapsActivity maps = (MapsActivity) AppHost.signIn("tech1", "Tech1@pass");
         recycler(maps).findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppHost.waitUntil(() -> screen(maps) instanceof WoDetailFragment);
+        AppHost.waitUntil(() -> AppHost.screen(maps) instanceof WoDetailFragment);
 
         AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof WoRemovedConfirmationDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNull(stored("5001"));
         dialog.findViewById(R.id.woRemoveOK).performClick();
-        AppHost.waitUntil(() -> screen(maps) instanceof WoListFragment);
+        AppHost.waitUntil(() -> AppHost.screen(maps) instanceof WoListFragment);
         assertEquals(Arrays.asList(title(0), "5002", title(1), "5003", title(2), "5004", title(3), "5005"),
                 rows(maps));
     }
@@ -178,13 +176,13 @@ public class WorkOrderListTest {
         MapsActivity maps = signedInWithList("tech2", "Tech2@pass", 1);
         host.server.removeOrder("5006");
         refreshList(maps);
-        AppHost.waitUntil(() -> screen(maps) instanceof EmptyWoListFragment);
+        AppHost.waitUntil(() -> AppHost.screen(maps) instanceof EmptyWoListFragment);
         assertEquals(0, db.getWorkOrderDao().count());
 
         host.server.addOrder(order("5012", 12, 1, "12:00:00"));
-        EmptyWoListFragment empty = (EmptyWoListFragment) screen(maps);
+        EmptyWoListFragment empty = (EmptyWoListFragment) AppHost.screen(maps);
         pull(empty.emptyWoRefreshLayout, empty);
-        AppHost.waitUntil(() -> screen(maps) instanceof WoListFragment);
+        AppHost.waitUntil(() -> AppHost.screen(maps) instanceof WoListFragment);
         assertEquals(Arrays.asList(title(1), "5012"), rows(maps));
     }
 
@@ -205,7 +203,7 @@ public class WorkOrderListTest {
         String passKey = pref.getSession();
         assertNotEquals(signInKey, passKey);
 
-        AppHost.waitUntil(() -> screen(maps) instanceof WoListFragment);
+        AppHost.waitUntil(() -> AppHost.screen(maps) instanceof WoListFragment);
         host.server.expireAllSessions();
         host.server.addOrder(order("5010", 10, 1, "08:00:00"));
         refreshList(maps);
@@ -283,13 +281,13 @@ public class WorkOrderListTest {
 
     private MapsActivity signedInWithList(String user, String password, int orders) throws Exception {
         MapsActivity maps = (MapsActivity) AppHost.signIn(user, password);
-        AppHost.waitUntil(() -> db.getWorkOrderDao().count() == orders && screen(maps) instanceof WoListFragment
+        AppHost.waitUntil(() -> db.getWorkOrderDao().count() == orders && AppHost.screen(maps) instanceof WoListFragment
                 && !host.server.woCycles().isEmpty());
         return maps;
     }
 
     private static void refreshList(MapsActivity maps) {
-        WoListFragment list = (WoListFragment) screen(maps);
+        WoListFragment list = (WoListFragment) AppHost.screen(maps);
         pull(list.mSwipeRefreshLayout, list);
     }
 
@@ -309,19 +307,15 @@ public class WorkOrderListTest {
         listener.onRefresh();
     }
 
-    private static Fragment screen(MapsActivity maps) {
-        return maps.getSupportFragmentManager().findFragmentById(R.id.slidingFrame);
-    }
-
     private static RecyclerView recycler(MapsActivity maps) {
-        return screen(maps).getView().findViewById(R.id.woListRecycler);
+        return AppHost.screen(maps).getView().findViewById(R.id.woListRecycler);
     }
 
     /** The list as the user reads it: a title row as its date, an order row as its name. */
     @SuppressWarnings("unchecked")
     private static List<String> rows(MapsActivity maps) {
         List<String> rows = new ArrayList<>();
-        if (!(screen(maps) instanceof WoListFragment) || screen(maps).getView() == null) return rows;
+        if (!(AppHost.screen(maps) instanceof WoListFragment) || AppHost.screen(maps).getView() == null) return rows;
         RecyclerView list = recycler(maps);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -334,13 +328,6 @@ public class WorkOrderListTest {
 
     private static String title(int dayOffset) {
         return LocalDate.now().plusDays(dayOffset).format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale.ENGLISH));
-    }
-
-    private static GoogleMap map(MapsActivity maps) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        AppHost.waitUntil(() -> map[0] != null);
-        return map[0];
     }
 
     private static List<String> notificationTitles() {

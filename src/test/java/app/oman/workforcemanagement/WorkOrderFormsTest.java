@@ -32,6 +32,8 @@ import backend.StandInServer.Release;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -163,6 +165,8 @@ public class WorkOrderFormsTest {
         type(R.id.woCCPowerLevel, "-19.0");
         type(R.id.woCCOntMake, "Huawei");
         type(R.id.woCCOntSerialNo, "HWTC5678EFGH");
+        type(R.id.woCCRlNote, "Drop cable rerouted");
+        type(R.id.woCCEngName, "Salim Al Harthy");
         click(R.id.woCCSign);
         sign(ShadowDialog.getLatestDialog());
 
@@ -175,6 +179,9 @@ public class WorkOrderFormsTest {
         assertEquals("-19.0", release.powerLevelAtFdh());
         assertEquals("HWTC5678EFGH", release.ontSerialno());
         assertPdf(release.pdf());
+        String certificate = pdfText(release.pdf());
+        assertTrue(certificate.contains("RLNote: Drop cable rerouted"));
+        assertTrue(certificate.contains("Engineer Name: Salim Al Harthy"));
         assertEquals(OrderStatus.CLOSED_SUCCESS, host.server.orderStatus("5004"));
         assertGone("5004");
     }
@@ -404,6 +411,13 @@ public class WorkOrderFormsTest {
 
     private static void assertPdf(byte[] bytes) {
         assertEquals("%PDF", new String(bytes, 0, 4, StandardCharsets.US_ASCII));
+    }
+
+    private static String pdfText(byte[] pdf) throws Exception {
+        PdfReader reader = new PdfReader(pdf);
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) text.append(PdfTextExtractor.getTextFromPage(reader, page));
+        return text.toString();
     }
 
     private static WoFile pdf(String woId, int page) {

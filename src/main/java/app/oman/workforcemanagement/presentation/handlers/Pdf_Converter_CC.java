@@ -370,7 +370,7 @@ public class Pdf_Converter_CC extends Handler {
 
         Paragraph p6 = new Paragraph();
         p6.add(new Phrase("RLNote: ", _TIMES_ROMAN_NORMAL_12));
-        p6.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getRl()), _TIMES_ROMAN_BOLD_12));
+        p6.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getRlnotes()), _TIMES_ROMAN_BOLD_12));
         mPdfCell = new PdfPCell(p6);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
@@ -378,7 +378,7 @@ public class Pdf_Converter_CC extends Handler {
         //Row4
         Paragraph p7 = new Paragraph();
         p7.add(new Phrase("Engineer Name: ", _TIMES_ROMAN_NORMAL_12));
-        p7.add(new Phrase(mAppPreference.getLoginUser(), _TIMES_ROMAN_BOLD_12));
+        p7.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getEngineerName()), _TIMES_ROMAN_BOLD_12));
         mPdfCell = new PdfPCell(p7);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);

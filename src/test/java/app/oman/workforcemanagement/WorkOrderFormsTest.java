@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,8 +100,8 @@ public class WorkOrderFormsTest {
         assertEquals("101", release.groupId());
         byte[] pdf = pdf("5001", 5555).getWoImage();
         assertTrue(Arrays.equals(pdf, release.pdf()));
-        // The Arabic text is set in the embedded KacstOffice font.
-        assertTrue(new String(pdf, StandardCharsets.ISO_8859_1).contains("KacstOffice"));
+        // The Arabic paragraph keeps its "25": the embedded Arabic font has the digits.
+        assertTrue(Pattern.compile("[\\uFE70-\\uFEFC].*25").matcher(pdfText(pdf)).find());
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -102,6 +103,7 @@ public class StandInServer {
     private final List<LocationPoint> locations = new ArrayList<>();
     private final List<WoCycleEntry> woCycles = new ArrayList<>();
     private final List<LogEntry> logs = new ArrayList<>();
+    private final Map<String, Integer> answered = new HashMap<>();              // operation -> requests answered
     private long sessionSeconds = 1800;
     private boolean databaseUp = true;
     private Path pdfDir = Paths.get("target", "stand-in-server", "releases");
@@ -112,6 +114,7 @@ public class StandInServer {
     private ExecutorService executor;
 
     private static SSLContext sslContext;
+    private static X509Certificate certificate;
 
     /** Loads seed.json from the class path, else from stubs/server/seed.json. */
     public StandInServer() {
@@ -182,6 +185,7 @@ public class StandInServer {
             try (InputStream in = Files.newInputStream(store)) {
                 ks.load(in, pass);
             }
+            certificate = (X509Certificate) ks.getCertificate("standin");
             Files.deleteIfExists(store);
             Files.deleteIfExists(dir);
             KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
@@ -192,6 +196,12 @@ public class StandInServer {
             sslContext = ctx;
         }
         return sslContext;
+    }
+
+    /** The self-signed certificate it serves, for a host that is to trust it as its server's. */
+    public static X509Certificate certificate() throws Exception {
+        sslContext();
+        return certificate;
     }
 
     // =====================================================================================
@@ -241,6 +251,11 @@ public class StandInServer {
 
     public synchronized List<LogEntry> logs() {
         return new ArrayList<>(logs);
+    }
+
+    /** How many requests of the operation it has answered, whatever the outcome. */
+    public synchronized int answered(String operation) {
+        return answered.getOrDefault(operation, 0);
     }
 
     /** true when the key was closed by FFASessionClose; false when open or unknown. */
@@ -299,6 +314,7 @@ public class StandInServer {
             Outcome outcome;
             synchronized (this) {
                 outcome = dispatch(gson.fromJson(body, JsonObject.class));
+                answered.merge(String.valueOf(outcome.operation), 1, Integer::sum);
             }
             reply = outcome.body;
             json = outcome.json;

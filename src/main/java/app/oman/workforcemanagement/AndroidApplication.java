@@ -64,7 +64,7 @@ public class AndroidApplication extends MultiDexApplication {
         soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent oIntent = new Intent(getAppContext(), MapsActivity.class);
         oIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(getAppContext(), (int) System.currentTimeMillis(), oIntent, id);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getAppContext(), (int) System.currentTimeMillis(), oIntent, 0);
 
         NotificationCompat.MessagingStyle messagingStyle = new NotificationCompat.MessagingStyle("WORK ORDER ID#")
                 .setConversationTitle(title);
@@ -147,7 +147,7 @@ public class AndroidApplication extends MultiDexApplication {
     public static void showNotification(String title, String body, int id) {
         Uri soundUri;
         Intent intent = new Intent(getAppContext(), MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(getAppContext(), (int) System.currentTimeMillis(), intent, id);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getAppContext(), (int) System.currentTimeMillis(), intent, 0);
 
         soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         final Notification.Builder builder = new Notification.Builder(getAppContext())

@@ -28,6 +28,9 @@ import backend.StandInServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,12 +55,31 @@ public final class AppHost {
 
     public AppHost() throws Exception {
         server = new StandInServer().start(0);
+        trustServerCertificate();
         Context app = RuntimeEnvironment.getApplication();
         AppPrefManager pref = AndroidApplication.getInstance().getPrefDataManager();
         pref.setServerDetails("127.0.0.1", String.valueOf(server.getPort()));
         // Robolectric's host has no wlan0; the device identity is kept where getMacAddress reads it.
         app.getSharedPreferences("WFM_DeviceCofig", Context.MODE_PRIVATE).edit()
                 .putString("WFM_MAC", DEVICE_MAC).commit();
+    }
+
+    /**
+     * The phone trusts its server's certificate as the platform trusts an installed one: the
+     * stand-in's self-signed certificate becomes the host's trust store.
+     */
+    private static void trustServerCertificate() throws Exception {
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("stand-in", StandInServer.certificate());
+        File file = File.createTempFile("stand-in-trust", ".p12");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            trust.store(out, "standin".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     /** What the phone gives a granted, located device: permissions and location providers on. */

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -229,6 +231,36 @@ public class WorkOrderFormsTest {
         assertEquals("qhse", onlyRelease("5011").category());
         assertEquals(OrderStatus.IN_PROGRESS, host.server.orderStatus("5011"));
         assertEquals(1, db().getWorkOrderDao().queryBuilder().where(WorkOrderDao.Properties.WorkOrderID.eq("5011")).count());
+    }
+
+    @Test
+    public void releaseMeetingAnExpiredSessionRenewsItAndReleases() throws Exception {
+        openForm("5001", 0);
+        click(R.id.woEUICFSign);
+        sign(ShadowDialog.getLatestDialog());
+        host.server.expireAllSessions();
+
+        confirm(R.id.woEUICFSuccessImg);
+        AppHost.waitUntil(() -> "WoUpdatePowerLevelFragment".equals(AppHost.screen(maps).getTag()));
+        assertEquals("consent", onlyRelease("5001").category());
+    }
+
+    @Test
+    public void releaseWithTheStoredLoginClearedReportsTheSessionInsteadOfHanging() throws Exception {
+        openForm("5001", 0);
+        click(R.id.woEUICFSign);
+        sign(ShadowDialog.getLatestDialog());
+        // The login screen opened again without remember me clears the stored user and password.
+        AppHost.launch();
+        host.server.expireAllSessions();
+
+        confirm(R.id.woEUICFSuccessImg);
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Unable to get Session! Kindly re-login the Application",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            if (shown instanceof ProgressDialog) assertFalse(shown.isShowing());
+        assertTrue(host.server.releases("5001").isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.oman.workforcemanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,19 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.oman.workforcemanagement.data.AppPrefManager;
+import app.oman.workforcemanagement.domain.services.AppService;
 import app.oman.workforcemanagement.presentation.model.DaoSession;
 import app.oman.workforcemanagement.presentation.model.UserLocation;
 import app.oman.workforcemanagement.presentation.model.UserLogs;
@@ -210,6 +215,53 @@ public class WorkOrderListTest {
         AppHost.waitUntil(() -> stored("5010") != null);
         assertNotEquals(passKey, pref.getSession());
         assertTrue(rows(maps).contains("5010"));
+    }
+
+    @Test
+    public void refreshWithTheStoredLoginClearedReportsTheSessionInsteadOfHanging() throws Exception {
+        MapsActivity maps = signedInWithList("tech1", "Tech1@pass", 5);
+        // The login screen opened again without remember me clears the stored user and password.
+        AppHost.launch();
+        host.server.expireAllSessions();
+        refreshList(maps);
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Unable to get Session! Kindly re-login the Application",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            if (shown instanceof ProgressDialog) assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void logRowsRefusedByTheServerStayForTheNextPass() throws Exception {
+        AppHost.signIn("tech1", "Tech1@pass");
+        db.insert(log("5001", "Calling customer"));
+        // The first pass's order fetch is answered; its session expires before the logs are sent.
+        while (host.server.answered("FFAGetGroupsWorkOrderList") == 0) Thread.sleep(10);
+        host.server.expireAllSessions();
+        AppHost.waitUntil(() -> host.server.answered("FFAUpdateLog") == 1);
+        long until = System.currentTimeMillis() + 1000;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(0, host.server.logs().size());
+        assertEquals(1, db.getUserLogsDao().count());
+    }
+
+    @Test
+    public void aServiceStartedTwiceSyncsOnceAndADestroyedOneNoMore() throws Exception {
+        signedInWithList("tech1", "Tech1@pass", 5);
+        int passes = host.server.answered("FFAGetGroupsWorkOrderList");
+        // MapsActivity starts the running service again each time it is created.
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AppService.class);
+        AppHost.service.onStartCommand(start, 0, 2);
+        AppHost.service.onStartCommand(start, 0, 3);
+        long until = System.currentTimeMillis() + 3000;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(passes + 1, host.server.answered("FFAGetGroupsWorkOrderList"));
+
+        AppHost.service.onStartCommand(start, 0, 4);
+        AppHost.service.onDestroy();
+        long later = System.currentTimeMillis() + 3000;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > later);
+        assertEquals(passes + 1, host.server.answered("FFAGetGroupsWorkOrderList"));
     }
 
     @Test

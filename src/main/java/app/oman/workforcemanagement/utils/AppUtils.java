@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class AppUtils {
 
     public static int dipToPx(int dipValue) {
-        DisplayMetrics metrics = new DisplayMetrics();
+        DisplayMetrics metrics = AndroidApplication.getInstance().getResources().getDisplayMetrics();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dipValue, metrics);
     }

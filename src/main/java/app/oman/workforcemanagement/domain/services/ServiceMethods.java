@@ -188,7 +188,7 @@ class ServiceMethods {
                             if (response.isSuccessful()) {
                                 String resMessage = response.body();
                                 AppLog.printResultLog(TAG, "LogIn Result JSON: " + resMessage);
-                                if (!resMessage.equals("")) {
+                                if (resMessage != null && !resMessage.equals("")) {
                                     try {
                                         JSONObject jo_response = new JSONObject(resMessage);
                                         // hasAlert is compared as text. Only the string "false"
@@ -290,23 +290,24 @@ class ServiceMethods {
             resultCall.enqueue(new Callback<WOResponse>() {
                 @Override
                 public void onResponse(Call<WOResponse> call, Response<WOResponse> response) {
-                    // deletedWoList stays empty unless the reply comes back with an alert.
+                    // deletedWoList stays empty unless the reply lists no work orders.
                     String resultCode = "-1";
                     List<Long> deletedWoList = new ArrayList<>();
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         WOResponse woResponse = response.body();
                         AppLog.printResultLog(TAG, "WorkOrder Result JSON: " + woResponse.toString());
                         // A null hasAlert is handled like an alert, so operationCode is used
                         // instead of responseCode.
                         if (woResponse.getHasAlert() != null && !woResponse.getHasAlert()) {
                             resultCode = woResponse.getResponseCode();
-                            if (resultCode.equals("000")) {
+                            if ("000".equals(resultCode)) {
                                 // A "000" reply with no work orders is rewritten to "106", which
-                                // goes down the clearing path below.
+                                // goes down the clearing path below with the reply's deleted ids.
                                 if (woResponse.getWorkOrders() != null && woResponse.getWorkOrders().size() != 0) {
                                     AppUtils.processApiWorkOrders(mDaoSession, woResponse.getWorkOrders(), woResponse.getDeletedWO());
                                 } else {
                                     resultCode = "106";
+                                    deletedWoList = woResponse.getDeletedWO();
                                 }
                             }
                         } else {
@@ -337,9 +338,7 @@ class ServiceMethods {
                             break;
                         case "501":
                         case "106":
-                            // An empty list is passed alongside the deleted ids. On the "106" path
-                            // set above, deletedWoList is still empty, because it is only filled
-                            // in the alert branch.
+                            // An empty list is passed alongside the deleted ids.
                             AppUtils.processApiWorkOrders(mDaoSession, new ArrayList<>(), deletedWoList);
                             if (mActivityListener != null) {
                                 mActivityListener.onServiceResponse();
@@ -648,11 +647,18 @@ class ServiceMethods {
                             String responseMessage = response.body();
                             AppLog.printResultLog(TAG, "User Log Result: " + responseMessage);
 
-                            // Any HTTP success deletes every log read at the start of this sync,
-                            // whatever the body says. Logs added after that read are not in
-                            // mUserLogs, so they are kept.
-                            for (UserLogs ul : mUserLogs) {
-                                mDaoSession.delete(ul);
+                            // A "000" reply deletes every log read at the start of this sync; an
+                            // alert such as an expired session keeps them for the next pass. Logs
+                            // added after that read are not in mUserLogs, so they are kept.
+                            try {
+                                JSONObject reply = new JSONObject(responseMessage);
+                                if (reply.getString("hasAlert").equals("false") && reply.getString("responseCode").equals("000")) {
+                                    for (UserLogs ul : mUserLogs) {
+                                        mDaoSession.delete(ul);
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
 
                         } else {

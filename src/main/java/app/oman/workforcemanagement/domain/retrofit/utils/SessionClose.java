@@ -88,7 +88,7 @@ public class SessionClose {
                 public void onFailure(Call<String> call, Throwable t) {
                     mProgress.dismiss();
                     if (mListener != null)
-                        mListener.onSessionClosed(true);
+                        mListener.onSessionClosed(false);
                 }
             });
 

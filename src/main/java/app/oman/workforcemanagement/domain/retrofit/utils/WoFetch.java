@@ -104,7 +104,7 @@ public class WoFetch {
                     // failure.
                     String code = "-1";
                     List<Long> deletedWo = new ArrayList<>();
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         WOResponse resp = response.body();
                         AppLog.printResultLog(TAG, "WorkOrder Result JSON: " + resp.toString());
                         // A hasAlert of false means a normal reply carrying responseCode. Any
@@ -112,12 +112,13 @@ public class WoFetch {
                         // instead.
                         if (resp.getHasAlert() != null && !resp.getHasAlert()) {
                             code = resp.getResponseCode();
-                            if (code.equals("000")) {
+                            if ("000".equals(code)) {
                                 // A 000 reply with no work orders is handled as 106, so it follows
-                                // the empty-list path below.
-                                if (resp.getWorkOrders() == null || resp.getWorkOrders().size() == 0)
+                                // the empty-list path below with the reply's deleted list.
+                                if (resp.getWorkOrders() == null || resp.getWorkOrders().size() == 0) {
                                     code = "106";
-                                else
+                                    deletedWo = resp.getDeletedWO();
+                                } else
                                     AppUtils.processApiWorkOrders(mDaoSession, resp.getWorkOrders(), resp.getDeletedWO());
                             }
                         } else {
@@ -153,8 +154,7 @@ public class WoFetch {
                         case "501":
 
                             // Processing runs with no new orders so that deletedWo is still
-                            // applied. When 106 came from an empty 000 reply, deletedWo is the
-                            // empty list created above.
+                            // applied, whether 106 was sent or came from an empty 000 reply.
                             AppUtils.processApiWorkOrders(mDaoSession, new ArrayList<>(), deletedWo);
                             if (mListener != null)
                                 mListener.onWoFetched();
@@ -208,8 +208,12 @@ public class WoFetch {
      */
     private void mGetSession() {
         sessionCount++;
-        if (name.trim().length() == 0 || psw.trim().length() == 0)
+        if (name.trim().length() == 0 || psw.trim().length() == 0) {
+            mProgress.dismiss();
+            if (mListener != null)
+                mListener.onWoFetchFailed("Unable to get Session! Kindly re-login the Application");
             return;
+        }
         try {
             JSONObject json = new JSONObject();
             JSONArray params = new JSONArray();
@@ -299,7 +303,7 @@ public class WoFetch {
                                 if (response.isSuccessful()) {
                                     String authResponse = response.body();
                                     AppLog.printResultLog(TAG, "LogIn Result JSON: " + authResponse);
-                                    if (!authResponse.equals("")) {
+                                    if (authResponse != null && !authResponse.equals("")) {
                                         try {
                                             JSONObject loginResp = new JSONObject(authResponse);
 

@@ -193,7 +193,7 @@ public class WoRelease {
             mService.releaseWorkOrder(loginPostObj.toString()).enqueue(new Callback<WoReleaseResponse>() {
                 @Override
                 public void onResponse(Call<WoReleaseResponse> call, Response<WoReleaseResponse> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         WoReleaseResponse mReleaseResponse = response.body();
                         AppLog.printResultLog(TAG, "Release WorkOrder Result: " + mReleaseResponse.toString());
                         // The responseCode is used only when hasAlert is explicitly false. A null
@@ -204,12 +204,12 @@ public class WoRelease {
                         switch (responseCode != null ? responseCode : "-1") {
                             case "000":
                                 mProgress.dismiss();
+                                // The group chosen for the release is written to the local
+                                // work order before the listener, if any, is notified.
+                                mWorkOrder.setGroupName(mGroup.getName());
+                                mWorkOrder.setGroupId(mGroup.getGroupID());
+                                mDaoSession.update(mWorkOrder);
                                 if (mListener != null) {
-                                    // The group chosen for the release is written to the local
-                                    // work order before the listener is notified.
-                                    mWorkOrder.setGroupName(mGroup.getName());
-                                    mWorkOrder.setGroupId(mGroup.getGroupID());
-                                    mDaoSession.update(mWorkOrder);
                                     mListener.onWorkOrderSynced(mWorkOrder, isSuccess, mCategory);
                                 }
                                 break;
@@ -276,7 +276,8 @@ public class WoRelease {
 
         /**
          * Each call counts toward the five-refresh limit, even when nothing is sent. A request
-         * goes out only when both the stored user name and password have non-blank text.
+         * goes out only when both the stored user name and password have non-blank text;
+         * otherwise the release fails.
          */
         private void mGetSession() {
 
@@ -337,6 +338,11 @@ public class WoRelease {
                         mListener.onWorkOrderSyncFailed(e.getLocalizedMessage());
                     }
                 }
+            } else {
+                mProgress.dismiss();
+                if (mListener != null) {
+                    mListener.onWorkOrderSyncFailed("Unable to get Session! Kindly re-login the Application");
+                }
             }
         }
 
@@ -384,7 +390,7 @@ public class WoRelease {
                                 String mResponse = response.body();
                                 AppLog.printResultLog(TAG, "LogIn Result JSON: " + mResponse);
 
-                                if (!mResponse.equals("")) {
+                                if (mResponse != null && !mResponse.equals("")) {
                                     try {
                                         JSONObject signInObj = new JSONObject(mResponse);
                                         // True means the server reported no alert. In that case

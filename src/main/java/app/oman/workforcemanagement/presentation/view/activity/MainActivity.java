@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         // An empty body means timeout. A body that parses as JSON is an error report read from
         // "operationCode". Any other non-empty body is taken as the session key and goes into the
         // authentication request.
-        if (sessionResult.equals("")) {
+        if (sessionResult == null || sessionResult.equals("")) {
             alertTextView.setText("Timeout: CONTACT ADMIN");
             alertTextView.setVisibility(View.VISIBLE);
             alertTextView.startAnimation(animationShake);
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                 if (response.isSuccessful()) {
                     String loginResult = response.body();
                     AppLog.printResultLog(TAG, "LogIn Result JSON: " + loginResult);
-                    if (!loginResult.equals("")) {
+                    if (loginResult != null && !loginResult.equals("")) {
                         try {
                             JSONObject jsonObject = new JSONObject(loginResult);
                             // hasAlert is compared as a string, so any value other than exactly
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                 @Override
                 public void onResponse(Call<GroupResponse> call, Response<GroupResponse> response) {
                     String responseCode = "-1";
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         GroupResponse result = response.body();
                         AppLog.printResultLog(TAG, "Role Result JSON: " + result.toJString());
                         if (result.getHasAlert()) {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -91,6 +92,9 @@ public class WorkOrderFormsTest {
         assertEquals("png", signature.getFileFormat());
         assertEquals("End User Signature", signature.getImageName());
         assertEquals(5555, (int) signature.getPageNo());
+        // The stroke runs across the pad, so the stored signature is wider than tall, as drawn.
+        Bitmap stored = BitmapFactory.decodeByteArray(signature.getWoImage(), 0, signature.getWoImage().length);
+        assertTrue(stored.getWidth() > stored.getHeight());
         ImageView shownSignature = maps.findViewById(R.id.woEUICFSign);
         AppHost.waitUntil(() -> shownSignature.getDrawable() != null);
 

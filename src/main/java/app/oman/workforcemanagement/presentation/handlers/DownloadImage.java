@@ -89,9 +89,9 @@ public class DownloadImage extends AsyncTask<Void, Void, Void> {
                                 AppLog.printLog(TAG, "File Deleted" + isDeleted);
                             }
 
-                            FileOutputStream outputStream = new FileOutputStream(imageFile.getPath());
-                            outputStream.write(decodeValue);
-                            outputStream.close();
+                            try (FileOutputStream outputStream = new FileOutputStream(imageFile.getPath())) {
+                                outputStream.write(decodeValue);
+                            }
 
                             String extension = MimeTypeMap.getFileExtensionFromUrl(imageFile.getName());
                             String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);

@@ -287,8 +287,8 @@ public class Pdf_Converter_EUIF extends Handler {
             mPdfCell = new PdfPCell(mSignImage, true);
             mPdfCell.setPadding(8f);
             mPdfCell.setFixedHeight(70f);
-            mPdfCell.setVerticalAlignment(Element.ALIGN_CENTER);
-            mPdfCell.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+            mPdfCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+            mPdfCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             mPdfTable.addCell(mPdfCell);
 
         }

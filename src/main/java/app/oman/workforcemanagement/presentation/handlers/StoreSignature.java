@@ -28,6 +28,7 @@ public class StoreSignature extends Handler
 {
     private final Bitmap mSignBitmap;
     private final AppPrefManager mAppPreference;
+    private final float mRotation;
     private final int VAL_PageNo;
     private final String VAL_ImageName;
     private final DaoSession mDaoSession;
@@ -42,6 +43,7 @@ public class StoreSignature extends Handler
         this.mWorkOrderId = workOrderId;
         this.mListener = listener;
         this.mSignBitmap = bitmap;
+        this.mRotation = rotation;
         this.VAL_PageNo = pageNo;
         this.VAL_ImageName = imageName;
 
@@ -92,8 +94,9 @@ public class StoreSignature extends Handler
 
     /**
      * Crops to the box around non-transparent pixels. It finds the left edge first, then narrows
-     * each later scan using the edges already found. If every pixel is transparent, all four
-     * bounds keep their defaults and the full bitmap is returned.
+     * each later scan using the edges already found. maxx and maxy lie one past the last inked
+     * column and row. If every pixel is transparent, all four bounds keep their defaults and the
+     * full bitmap is returned.
      */
     private static Bitmap trim(Bitmap source)
     {
@@ -137,7 +140,7 @@ public class StoreSignature extends Handler
             {
                 if (pixels[x + (y * source.getWidth())] != Color.TRANSPARENT)
                 {
-                    maxx = x;
+                    maxx = x + 1;
                     break outerloop;
                 }
             }
@@ -149,7 +152,7 @@ public class StoreSignature extends Handler
             {
                 if (pixels[x + (y * source.getWidth())] != Color.TRANSPARENT)
                 {
-                    maxy = y;
+                    maxy = y + 1;
                     break outerloop;
                 }
             }
@@ -182,9 +185,9 @@ public class StoreSignature extends Handler
                     String Y_Coordinate = "0.0";
 
                     Matrix matrix = new Matrix();
-                    // Rotating by -90 degrees swaps width and height; for example, a 400x200 input
-                    // becomes 200x400.
-                    matrix.postRotate(-90.0F);
+                    // Rotates by the caller's angle: 0 keeps the signature as drawn, and -90 or 90
+                    // swaps width and height, for example a 400x200 input becomes 200x400.
+                    matrix.postRotate(mRotation);
                     Bitmap scaledBitmap = Bitmap.createBitmap(mSignBitmap, 0, 0, mSignBitmap.getWidth(), mSignBitmap.getHeight(), matrix, true);
                     // Trimming runs after the rotation, so the crop applies to the stored
                     // orientation.

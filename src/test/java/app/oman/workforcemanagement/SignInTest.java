@@ -13,11 +13,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,6 +120,28 @@ public class SignInTest {
     }
 
     @Test
+    public void networkLostMidSignInEndsTheAttemptAndGivesTheButtonBack() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        // Lost once the session key has come, then once the sign-in has been accepted.
+        for (String answered : new String[]{"Initialize", "FFAAuthenticate"}) {
+            int before = host.server.answered(answered);
+            Activity login = typeAndTouchSignIn("tech1", "Tech1@pass");
+            long end = System.currentTimeMillis() + 20000;
+            while (host.server.answered(answered) == before && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(5);
+            }
+            shadowOf(cm).setActiveNetworkInfo(null);
+            AppHost.waitUntil(() -> login.findViewById(R.id.signInFB).isEnabled());
+            assertEquals("No internet connection", ((TextView) login.findViewById(R.id.wrongPassword)).getText().toString());
+            assertEquals(0, login.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            shadowOf(cm).setActiveNetworkInfo(connected);
+        }
+    }
+
+    @Test
     public void rememberMeFillsTheNextStartAndShowPasswordUnmasks() throws Exception {
         Activity login = AppHost.launch();
         ((EditText) login.findViewById(R.id.signInUserName)).setText("tech1");
@@ -185,6 +211,29 @@ public class SignInTest {
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:app.oman.workforcemanagement", settings.getDataString());
+    }
+
+    @Test
+    public void theMapOpenedSignedOutReturnsToTheLoginAndStaysSignedOut() throws Exception {
+        // A screen that finishes in onCreate is not started or resumed: it is destroyed.
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).create().destroy().get();
+        assertTrue(maps.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(maps).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AndroidApplication.getInstance().getPrefDataManager().isLoggedIn());
+    }
+
+    @Test
+    public void locationRefusedBeforeTheMapIsReadyStillExplainsTheAppPage() throws Exception {
+        AppHost.signIn("tech1", "Tech1@pass");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The map hands itself over on the main looper, which has not run yet.
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).create().get();
+        assertEquals(111, shadowOf(maps).getLastRequestedPermission().requestCode);
+        while (nextStarted() != null) continue; // the sign-in's screens and the permission request screen
+        maps.onRequestPermissionsResult(111, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
     }
 
     @Test

@@ -142,6 +142,19 @@ public class WorkOrderFormsTest {
     }
 
     @Test
+    public void powerLevelOnAnOrderWithoutOntReleasesItsFittingDetail() throws Exception {
+        openForm("5002", 6666, "Photo_1");
+        assertEquals("WoUpdatePowerLevelFragment", AppHost.screen(maps).getTag());
+        type(R.id.woUPLPLatCAP, "-17.9");
+        type(R.id.woUPLPLatFDH, "-18.8");
+        type(R.id.woUPLFittingDetails, "Pole box, 1 splice");
+
+        confirm(R.id.woUPLSuccessImg);
+        AppHost.waitUntil(() -> "WoCheckListFormFragment".equals(AppHost.screen(maps).getTag()));
+        assertEquals("Pole box, 1 splice", onlyRelease("5002").fittingDetail());
+    }
+
+    @Test
     public void checklistSignedReleasesQhseAndRemovesAnOrderWithoutOnt() throws Exception {
         openForm("5003", 0);
         assertEquals("WoCheckListFormFragment", AppHost.screen(maps).getTag());

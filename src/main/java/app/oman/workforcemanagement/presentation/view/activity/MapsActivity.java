@@ -189,11 +189,12 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Checked again before enabling, because setMyLocationEnabled throws
                     // SecurityException without a granted location permission. Only the first
-                    // result is read.
-                    if (checkLocPermission())
+                    // result is read. mMap is null until onMapReady, which sets the layer itself.
+                    if (checkLocPermission() && mMap != null)
                         mMap.setMyLocationEnabled(true);
                 } else {
-                    mMap.setMyLocationEnabled(false);
+                    if (mMap != null)
+                        mMap.setMyLocationEnabled(false);
                     openPermissionPage();
                 }
                 break;

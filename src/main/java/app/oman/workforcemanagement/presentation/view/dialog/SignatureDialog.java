@@ -27,13 +27,14 @@ public class SignatureDialog extends BaseDialog implements SignatureView.OnSigne
         StoreSignature.StoreSignatureListener {
 
     /**
-     * Shared by all instances. Every constructor overwrites it, and it is passed to both
-     * StoreSignature and the success callback.
+     * This dialog's work order id. It is passed to both StoreSignature and the success callback.
      */
-    private static String VAL_WO_ID = "";
+    private final String VAL_WO_ID;
 
     private final Window dialogWindow;
-    private final Unbinder mUnBinder;
+    /** Runs the delayed hide of the bottom message; a new progress overlay cancels it. */
+    private final Handler mHideHandler = new Handler();
+    private Unbinder mUnBinder;
     private final String mImgName;
     private final Integer mPageNo;
     private final Context mContext;
@@ -123,9 +124,17 @@ public class SignatureDialog extends BaseDialog implements SignatureView.OnSigne
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A dialog shown again after a dismiss binds its views again, as onDetachedFromWindow
+        // unbinds them.
+        if (dialogSignPadLayout == null) mUnBinder = ButterKnife.bind(this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this, every bound view field is null.
+        // After this, every bound view field is null until the dialog is shown again.
         mUnBinder.unbind();
     }
 
@@ -160,6 +169,7 @@ public class SignatureDialog extends BaseDialog implements SignatureView.OnSigne
                     dialogWindow.setFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                             android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
+                mHideHandler.removeCallbacksAndMessages(null);
                 dialogSignToastBgLayout.setBackgroundColor(Color.parseColor("#FF6C6C6C"));
                 dialogSignToast.setText(msg);
                 dialogSignToastLayout.setVisibility(View.VISIBLE);
@@ -190,7 +200,7 @@ public class SignatureDialog extends BaseDialog implements SignatureView.OnSigne
                 dialogSignToast.setVisibility(View.VISIBLE);
                 // Hides the message after 2000 ms. The null check covers views that were unbound
                 // after the dialog detached.
-                new Handler().postDelayed(new Runnable() {
+                mHideHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (dialogSignToastLayout != null) {

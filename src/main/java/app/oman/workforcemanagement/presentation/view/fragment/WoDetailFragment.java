@@ -244,7 +244,11 @@ public class WoDetailFragment extends BaseFragment {
                 // Longitude comes from the X coordinate and latitude from Y. A missing or
                 // unparsable value returns 0.0, and the marker is still placed using it.
                 double mLongitude = setCoordinate(mWorkOrder.getXcoordinate(), woLongitude);
+                boolean isFirstShown = woCusNavigation.getVisibility() == View.VISIBLE;
                 double mLatitude = setCoordinate(mWorkOrder.getYcoordinate(), woLatitude);
+                // Navigation needs both coordinates, so a missing first one keeps the icon hidden.
+                if (!isFirstShown)
+                    woCusNavigation.setVisibility(View.GONE);
                 mAppListener.setWoMapMarker(mLongitude, mLatitude, VAL_WoId, "");
             } else {
                 mAppListener.onEmptyWoListDataLoaded();
@@ -293,8 +297,8 @@ public class WoDetailFragment extends BaseFragment {
         try {
             if (mValue == null || mValue.equals("") || mValue.equals("-") || mValue.equalsIgnoreCase("null")) {
                 resultTextView.setText("N/A");
-                // Both calls in reLoadFormData set the same navigation icon, so its visibility
-                // follows whichever coordinate was processed last (latitude).
+                // Both calls in reLoadFormData set the same navigation icon; reLoadFormData keeps
+                // it hidden when either coordinate is missing.
                 woCusNavigation.setVisibility(View.GONE);
             } else {
                 mCoordinate = Double.parseDouble(mValue);

@@ -229,10 +229,11 @@ public class WoListFragment extends BaseFragment implements
     // that date's work orders, earliest date first.
     List<WorkOrder> actualList = new ArrayList<>();
 
+    Cursor cursor = null;
     try {
       // One row per distinct date. Column 0 is the date as YYYY-MM-DD, used for matching. Column 1
       // is the day, full month name and year, used for display.
-      Cursor cursor = this.mDaoSession.getDatabase().rawQuery(
+      cursor = this.mDaoSession.getDatabase().rawQuery(
           "Select DISTINCT date(datescheduled) As ConditionDate, " +
               "strftime('%d',datescheduled) || ' ' || " +
               "(case when strftime('%m',datescheduled) = '01' then 'January' " +
@@ -277,6 +278,7 @@ public class WoListFragment extends BaseFragment implements
             e.setTitle(true);
             actualList.add(e);
           }
+          _current_cursor_.close();
         }
 
         // Within one date, orders are sorted by WoStatus descending, then AppointBand ascending.
@@ -290,6 +292,9 @@ public class WoListFragment extends BaseFragment implements
     } catch (Exception e) {
       // A failure is only logged. Rows gathered before it are still shown.
       e.printStackTrace();
+    } finally {
+      if (cursor != null)
+        cursor.close();
     }
 
     // update adapter and markers

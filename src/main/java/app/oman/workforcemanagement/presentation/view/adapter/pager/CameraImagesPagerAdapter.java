@@ -61,6 +61,9 @@ public class CameraImagesPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public String getPageTitle(int position) {
+        // The placeholder page of a null or empty list has no image, so it has no title.
+        if (mImgList == null || mImgList.isEmpty())
+            return null;
         return String.valueOf(mImgList.get(position).getImageName());
     }
 

@@ -37,10 +37,10 @@ public class WoListRecyclerAdapter extends RecyclerView.Adapter<WoListRecyclerAd
     private AppPresenter mListener;
     private final DaoSession mDaoSession;
     /**
-     * The first bind that reaches the default state branch clears this flag and gets the
-     * highlighted bar colour. Only setWoList sets it back to true.
+     * The position of the first bind that reaches the default state branch; that row keeps the
+     * highlighted bar colour whenever it is bound again. Only setWoList sets it back to -1.
      */
-    private boolean isFirstULItem = true;
+    private int firstULPosition = -1;
 
 
     /**
@@ -241,8 +241,8 @@ public class WoListRecyclerAdapter extends RecyclerView.Adapter<WoListRecyclerAd
                     }
                     holder.woTime.setText(appointBand);
                     holder.woTimeFormat.setText(appointBandFormat);
-                    if (isFirstULItem) {
-                        isFirstULItem = false;
+                    if (firstULPosition == -1 || firstULPosition == i) {
+                        firstULPosition = i;
                         holder.woStatusBar.setBackgroundColor(Color.parseColor("#ED1C24"));
                     } else
                         holder.woStatusBar.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -323,12 +323,12 @@ public class WoListRecyclerAdapter extends RecyclerView.Adapter<WoListRecyclerAd
     }
 
     /**
-     * Resetting the flag lets the first default-state row bound after replacement get the
+     * Resetting the position lets the first default-state row bound after replacement get the
      * highlight. Every row is then rebound.
      */
     public void setWoList(List<WorkOrder> woList) {
         workOrders = woList;
-        isFirstULItem = true;
+        firstULPosition = -1;
         notifyDataSetChanged();
     }
 

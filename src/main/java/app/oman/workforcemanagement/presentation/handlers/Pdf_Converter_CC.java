@@ -167,10 +167,12 @@ public class Pdf_Converter_CC extends Handler {
             _TIMES_ROMAN_BOLD_12 = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD);
             _TIMES_ROMAN_NORMAL_11 = new Font(Font.FontFamily.TIMES_ROMAN, 11, Font.NORMAL);
 
+            FileOutputStream pdfStream = null;
             try {
                 final File mFile = HandlerUtils.createPdfDirAndFile(TAG, HandlerUtils.getFieldValue(mWorkOrder.getWorkOrderID()), VAL_PAGE_NO, VAL_IMAGE_NAME);
                 final Document mDocument = new Document();
-                final PdfWriter docWriter = PdfWriter.getInstance(mDocument, new FileOutputStream(mFile));
+                pdfStream = new FileOutputStream(mFile);
+                final PdfWriter docWriter = PdfWriter.getInstance(mDocument, pdfStream);
                 mDocument.open();
 
                 // Must be set before addEvidenceAndSignaturePhotos, which draws the watermarks on
@@ -252,6 +254,13 @@ public class Pdf_Converter_CC extends Handler {
                 ErrorString = e.getLocalizedMessage();
                 sendEmptyMessage(1);
                 e.printStackTrace();
+            } finally {
+                // A build that fails leaves the document open, so its file stream is closed here;
+                // after a finished build mDocument.close() has closed it already.
+                try {
+                    if (pdfStream != null) pdfStream.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }

@@ -639,13 +639,15 @@ public class Pdf_Converter_CLF extends Handler {
             }
 
             // Create PDF Document
+            FileOutputStream pdfStream = null;
             try {
                 // Create File and Directory for Storing in Local DB
                 File mPdfFile = HandlerUtils.createPdfDirAndFile(TAG, HandlerUtils.getFieldValue(mWorkOrder.getWorkOrderID()), VAL_PAGE_NO, VAL_IMAGE_NAME);
 
                 // Create Document
                 Document mDocument = new Document();
-                PdfWriter.getInstance(mDocument, new FileOutputStream(mPdfFile));
+                pdfStream = new FileOutputStream(mPdfFile);
+                PdfWriter.getInstance(mDocument, pdfStream);
                 mDocument.open();
 
                 // Set Font For the Document
@@ -735,6 +737,13 @@ public class Pdf_Converter_CLF extends Handler {
                 ErrorString = e.getLocalizedMessage();
                 sendEmptyMessage(1);
                 e.printStackTrace();
+            } finally {
+                // A build that fails leaves the document open, so its file stream is closed here;
+                // after a finished build mDocument.close() has closed it already.
+                try {
+                    if (pdfStream != null) pdfStream.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }

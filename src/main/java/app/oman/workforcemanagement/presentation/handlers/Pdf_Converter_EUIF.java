@@ -346,10 +346,12 @@ public class Pdf_Converter_EUIF extends Handler {
             _TIMES_ROMAN_NORMAL_12 = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.NORMAL);
             _TIMES_ROMAN_BOLD_12 = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD);
 
+            FileOutputStream pdfStream = null;
             try {
                 File mTempPdfFile = HandlerUtils.createPdfDirAndFile(TAG, mWorkOrder.getWorkOrderID(), VAL_PAGE_NO, VAL_IMAGE_NAME);
                 Document document = new Document();
-                PdfWriter.getInstance(document, new FileOutputStream(mTempPdfFile));
+                pdfStream = new FileOutputStream(mTempPdfFile);
+                PdfWriter.getInstance(document, pdfStream);
 
                 document.open();
                 document.add(getTitle());
@@ -434,6 +436,13 @@ public class Pdf_Converter_EUIF extends Handler {
                 ErrorString = e.getLocalizedMessage();
                 sendEmptyMessage(1);
                 e.printStackTrace();
+            } finally {
+                // A build that fails leaves the document open, so its file stream is closed here;
+                // after a finished build document.close() has closed it already.
+                try {
+                    if (pdfStream != null) pdfStream.close();
+                } catch (IOException ignored) {
+                }
             }
 
 

@@ -128,10 +128,12 @@ public class Pdf_Converter_UPL extends Handler {
             _TIMES_ROMAN_NORMAL_12 = new Font(Font.FontFamily.TIMES_ROMAN, 12f, Font.NORMAL);
             _TIMES_ROMAN_BOLD_12 = new Font(Font.FontFamily.TIMES_ROMAN, 12f, Font.BOLD);
 
+            FileOutputStream pdfStream = null;
             try {
                 File file = HandlerUtils.createPdfDirAndFile(TAG, HandlerUtils.getFieldValue(mWorkOrder.getWorkOrderID()), VAL_PAGE_NO, VAL_IMAGE_NAME);
                 Document document = new Document();
-                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
+                pdfStream = new FileOutputStream(file);
+                PdfWriter writer = PdfWriter.getInstance(document, pdfStream);
                 document.open();
                 // This must be taken after open() and before addEvidencePhotos, which draws the
                 // watermarks on this under-content layer.
@@ -205,6 +207,13 @@ public class Pdf_Converter_UPL extends Handler {
                 ErrorString = e.getLocalizedMessage();
                 Pdf_Converter_UPL.this.sendEmptyMessage(1);
                 e.printStackTrace();
+            } finally {
+                // A build that fails leaves the document open, so its file stream is closed here;
+                // after a finished build document.close() has closed it already.
+                try {
+                    if (pdfStream != null) pdfStream.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }

@@ -19,7 +19,7 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class SelfSigningClientBuilder {
-    public static OkHttpClient getUnsafeOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         try {
             // The platform's trust store decides which certificates are trusted, so a self-signed
             // server certificate is accepted only once it is installed there.
@@ -62,8 +62,7 @@ public class SelfSigningClientBuilder {
                 }
             });
 
-            OkHttpClient okHttpClient = builder.build();
-            return okHttpClient;
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

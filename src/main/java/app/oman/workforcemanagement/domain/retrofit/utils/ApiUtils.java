@@ -27,7 +27,7 @@ public class ApiUtils {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl("https://" + pref.getServerAddress() + ":" + pref.getServerPort() + "/")
-                .client(SelfSigningClientBuilder.getUnsafeOkHttpClient())
+                .client(SelfSigningClientBuilder.getOkHttpClient())
                 // Scalars first, so Call<String> gets the bare body (Initialize answers plain text).
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

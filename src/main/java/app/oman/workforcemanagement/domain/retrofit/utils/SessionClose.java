@@ -40,14 +40,14 @@ public class SessionClose {
         mProgress.setMessage("Please Wait...");
         mProgress.show();
 
-        doIt();
+        closeSession();
     }
 
     /**
      * Only an exception while building or enqueuing the request reaches onSessionCloseFailed. Once
      * the call is enqueued, every outcome goes through onSessionClosed.
      */
-    private void doIt() {
+    private void closeSession() {
         try {
 
             JSONObject json = new JSONObject();

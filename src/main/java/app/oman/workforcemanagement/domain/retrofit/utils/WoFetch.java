@@ -67,10 +67,10 @@ public class WoFetch {
         mProgress.setMessage("Please Wait...");
         mProgress.show();
 
-        doIt();
+        fetchWorkOrders();
     }
 
-    private void doIt() {
+    private void fetchWorkOrders() {
         final JSONObject json = new JSONObject();
         try {
             String startDate = AppUtils.getCurrentDate("yyyy-MM-dd");
@@ -138,12 +138,12 @@ public class WoFetch {
 
                             mProgress.dismiss();
                             break;
-                        // mGetSession increments sessionCount, so counts 0 through 4 renew and
+                        // getSession increments sessionCount, so counts 0 through 4 renew and
                         // count 5 fails. That allows at most five renewals.
                         case "1004":
 
                             if (sessionCount < 5)
-                                mGetSession();
+                                getSession();
                             else {
                                 mProgress.dismiss();
                                 if (mListener != null)
@@ -204,9 +204,9 @@ public class WoFetch {
 
     /**
      * Asks for a new session key with Initialize, which carries no sessionKey. A usable reply goes
-     * on to mAuthentication. Each call uses up one of the five renewals.
+     * on to authentication. Each call uses up one of the five renewals.
      */
-    private void mGetSession() {
+    private void getSession() {
         sessionCount++;
         if (name.trim().length() == 0 || psw.trim().length() == 0) {
             mProgress.dismiss();
@@ -235,7 +235,7 @@ public class WoFetch {
                         // An empty body cannot serve as a session key, so it is reported as a
                         // failure.
                         if (sessionResponse != null && !sessionResponse.equals("")) {
-                            mAuthentication(sessionResponse);
+                            authentication(sessionResponse);
                         } else {
                             mProgress.dismiss();
                             if (mListener != null)
@@ -270,7 +270,7 @@ public class WoFetch {
      * session is the raw Initialize reply. It is used as the key only when it is not valid JSON; a
      * JSON reply ends the fetch with an error.
      */
-    private void mAuthentication(final String session) {
+    private void authentication(final String session) {
         try {
             if (!AppUtils.isJSONValid(session)) {
                 mProgress.setMessage("Authenticating User...");
@@ -336,15 +336,15 @@ public class WoFetch {
                                         mProgress.setMessage("User Validation Success...");
                                         mAppPreference.setSession(session);
                                         // Success restarts the work order fetch from the
-                                        // beginning, and doIt rebuilds the whole request. A
-                                        // repeated 1004 comes back through mGetSession until
+                                        // beginning, and fetchWorkOrders rebuilds the whole request. A
+                                        // repeated 1004 comes back through getSession until
                                         // sessionCount reaches 5.
-                                        doIt();
+                                        fetchWorkOrders();
                                         break;
                                     case "1004":
 
                                         if (sessionCount < 5)
-                                            mGetSession();
+                                            getSession();
                                         else {
                                             mProgress.dismiss();
                                             if (mListener != null)

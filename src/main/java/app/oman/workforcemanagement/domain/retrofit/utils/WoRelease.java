@@ -90,7 +90,7 @@ public class WoRelease {
         mProgress.setMessage("Please Wait...");
         mProgress.show();
 
-        doIt();
+        releaseWorkOrder();
     }
 
     /**
@@ -98,7 +98,7 @@ public class WoRelease {
      * request each time. Fresh values are taken from preferences on each call, including the
      * session key.
      */
-    private void doIt() {
+    private void releaseWorkOrder() {
 
         // A null category falls to the default message. The category only changes the dialog text
         // here, not whether the request is sent.
@@ -119,7 +119,7 @@ public class WoRelease {
             default:
                 mProgress.setMessage("Uploading Data. Please Wait...");
         }
-        JSONObject loginPostObj = new JSONObject();
+        JSONObject releasePostObj = new JSONObject();
         try {
             // Group and file are checked before any JSON is built. Without a listener the failure
             // is shown as a Toast instead.
@@ -159,38 +159,38 @@ public class WoRelease {
 
             // Positions are fixed as numbered in the comments below. Inserting or reordering an
             // entry shifts every later field.
-            JSONArray loginReqParameters = new JSONArray();
-            loginReqParameters.put(mWorkOrder.getWorkOrderID());//1 workorderid
-            loginReqParameters.put(isSuccess ? "success" : "failure");//2 Success/Fail
-            loginReqParameters.put(mGroup.getGroupID());//3 GroupId
-            loginReqParameters.put(xLoc);//4 X coordinate
-            loginReqParameters.put(yLoc);//5 Y coordinate
+            JSONArray releaseParameters = new JSONArray();
+            releaseParameters.put(mWorkOrder.getWorkOrderID());//1 workorderid
+            releaseParameters.put(isSuccess ? "success" : "failure");//2 Success/Fail
+            releaseParameters.put(mGroup.getGroupID());//3 GroupId
+            releaseParameters.put(xLoc);//4 X coordinate
+            releaseParameters.put(yLoc);//5 Y coordinate
             // The category is sent exactly as given, not upper-cased as it is for the dialog text
             // above.
-            loginReqParameters.put(mCategory);//6 CATEGORY
-            loginReqParameters.put(mGroup.getComments() != null ? mGroup.getComments() : "");//7 Remarks
-            loginReqParameters.put(imageBase64);//8 attachment
-            loginReqParameters.put(mWorkOrder.getPowerLevelAtCap());//9 powerlevelatcap
-            loginReqParameters.put(mWorkOrder.getPowerLevelAtFdh());//10 powerlevelatfdh
-            loginReqParameters.put(mWorkOrder.getOntMake());//11 ontmake
-            loginReqParameters.put(mWorkOrder.getOntSerialno());//12 ontserialno
-            loginReqParameters.put(mWorkOrder.getHandsetMake());//13 gponhandsetmake
-            loginReqParameters.put(mWorkOrder.getHandsetSerialno());//14 gponhandsetserialno
-            loginReqParameters.put(mWorkOrder.getFdn());//15 gtfdn
-            loginReqParameters.put(mWorkOrder.getFittingDetail());//16 fittingdetails
+            releaseParameters.put(mCategory);//6 CATEGORY
+            releaseParameters.put(mGroup.getComments() != null ? mGroup.getComments() : "");//7 Remarks
+            releaseParameters.put(imageBase64);//8 attachment
+            releaseParameters.put(mWorkOrder.getPowerLevelAtCap());//9 powerlevelatcap
+            releaseParameters.put(mWorkOrder.getPowerLevelAtFdh());//10 powerlevelatfdh
+            releaseParameters.put(mWorkOrder.getOntMake());//11 ontmake
+            releaseParameters.put(mWorkOrder.getOntSerialno());//12 ontserialno
+            releaseParameters.put(mWorkOrder.getHandsetMake());//13 gponhandsetmake
+            releaseParameters.put(mWorkOrder.getHandsetSerialno());//14 gponhandsetserialno
+            releaseParameters.put(mWorkOrder.getFdn());//15 gtfdn
+            releaseParameters.put(mWorkOrder.getFittingDetail());//16 fittingdetails
 
-            loginPostObj.put("operation", "OBBWORelease");
+            releasePostObj.put("operation", "OBBWORelease");
             // This is the session key currently stored in preferences. It is read at send time,
             // not at construction.
-            loginPostObj.put("sessionKey", mAppPreference.getSession());
-            loginPostObj.put("language", "ENGLISH");
-            loginPostObj.put("macAddress", mAppPreference.getMacAddress());
-            loginPostObj.put("version", "1.9");
-            loginPostObj.put("parameters", loginReqParameters);
+            releasePostObj.put("sessionKey", mAppPreference.getSession());
+            releasePostObj.put("language", "ENGLISH");
+            releasePostObj.put("macAddress", mAppPreference.getMacAddress());
+            releasePostObj.put("version", "1.9");
+            releasePostObj.put("parameters", releaseParameters);
 
 
-            AppLog.printReqLog(TAG, "Release WorkOrder JSON: " + loginPostObj.toString());
-            mService.releaseWorkOrder(loginPostObj.toString()).enqueue(new Callback<WoReleaseResponse>() {
+            AppLog.printReqLog(TAG, "Release WorkOrder JSON: " + releasePostObj.toString());
+            mService.releaseWorkOrder(releasePostObj.toString()).enqueue(new Callback<WoReleaseResponse>() {
                 @Override
                 public void onResponse(Call<WoReleaseResponse> call, Response<WoReleaseResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -226,7 +226,7 @@ public class WoRelease {
                             case "1004":
                                 if (sessionCount < 5) {
                                     mProgress.setMessage("Getting Session...");
-                                    mGetSession();
+                                    getSession();
                                 } else {
                                     mProgress.dismiss();
                                     if (mListener != null) {
@@ -279,7 +279,7 @@ public class WoRelease {
          * goes out only when both the stored user name and password have non-blank text;
          * otherwise the release fails.
          */
-        private void mGetSession() {
+        private void getSession() {
 
             sessionCount++;
             if (name.trim().length() != 0 && psw.trim().length() != 0) {
@@ -306,7 +306,7 @@ public class WoRelease {
                                 // An empty or null body is treated as a server error rather than
                                 // passed on as a session key.
                                 if (mResponse != null && !mResponse.equals("")) {
-                                    mAuthentication(mResponse);
+                                    authentication(mResponse);
                                 } else {
                                     mProgress.dismiss();
                                     if (mListener != null) {
@@ -350,7 +350,7 @@ public class WoRelease {
          * The argument is the raw Initialize reply. Anything that is not JSON is taken as the
          * session key and used for FFAAuthenticate.
          */
-        private void mAuthentication(String mSessionID) {
+        private void authentication(String mSessionID) {
             try {
                 // A JSON reply means the server returned an error instead of a session key
                 boolean validSession = AppUtils.isJSONValid(mSessionID);
@@ -425,7 +425,7 @@ public class WoRelease {
                                     mAppPreference.setSession(mSessionID);
                                     // Re-sends the full release request, which again reads the
                                     // session key from preferences.
-                                    doIt();
+                                    releaseWorkOrder();
                                     break;
                                 case "1004":
                                     // This shares the same counter as the release path, so
@@ -433,7 +433,7 @@ public class WoRelease {
                                     // five.
                                     if (sessionCount < 5) {
 
-                                        mGetSession();
+                                        getSession();
                                     } else {
                                         mProgress.dismiss();
                                         if (mListener != null) {

@@ -130,15 +130,15 @@ class ServiceMethods {
                                 // A non-empty body is passed on as the candidate session key.
                                 authentication(resultMsg);
                             } else {
-                                showToast("Session Expired! Kindly re-login the Application");
+                                logMessage("Session Expired! Kindly re-login the Application");
                                 AndroidApplication.showNotification("Session Expired!", "Kindly re-login the Application", 2);
                             }
                         } else {
-                            showToast("Session Expired! Kindly re-login the Application");
+                            logMessage("Session Expired! Kindly re-login the Application");
                             AndroidApplication.showNotification("Session Expired!", "Kindly re-login the Application", 2);
                         }
                     } catch (Exception e) {
-                        showToast("Session Expired! Kindly re-login the Application");
+                        logMessage("Session Expired! Kindly re-login the Application");
                         AndroidApplication.showNotification("Session Expired!", "Kindly re-login the Application", 2);
                         e.printStackTrace();
                     }
@@ -146,7 +146,7 @@ class ServiceMethods {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    showToast("Session Expired! Kindly re-login the Application");
+                    logMessage("Session Expired! Kindly re-login the Application");
                     AndroidApplication.showNotification("Session Expired!", "Kindly re-login the Application", 2);
                 }
             });
@@ -225,11 +225,11 @@ class ServiceMethods {
                                     getWorkOrderFromServer();
                                     break;
                                 case "1004":
-                                    showToast("Unable to get Session! Kindly re-login the Application");
+                                    logMessage("Unable to get Session! Kindly re-login the Application");
                                     AndroidApplication.showNotification("Session Error!", "Unable to get Session! Kindly re-login the Application", 2);
                                     break;
                                 case "6000":
-                                    showToast("Server DB SQL Error!");
+                                    logMessage("Server DB SQL Error!");
                                     break;
                                 case "1000":
                                 case "1001":
@@ -245,7 +245,7 @@ class ServiceMethods {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-                            showToast("Unable to get Session! Kindly re-login the Application");
+                            logMessage("Unable to get Session! Kindly re-login the Application");
                             AndroidApplication.showNotification("Session Error!", "Unable to get Session! Kindly re-login the Application", 2);
                         }
 
@@ -350,7 +350,7 @@ class ServiceMethods {
                             }
                             break;
                         case "6000":
-                            showToast("Server DB SQL Error!");
+                            logMessage("Server DB SQL Error!");
                             break;
                         case "1000":
                         case "1001":
@@ -367,7 +367,7 @@ class ServiceMethods {
                             if (sessionCount < 5) {
                                 getSession();
                             } else {
-                                showToast("Session Expired! Kindly re-login the Application");
+                                logMessage("Session Expired! Kindly re-login the Application");
                                 AndroidApplication.showNotification("Session Expired!", "Kindly re-login the Application", 2);
                             }
                             break;
@@ -490,11 +490,11 @@ class ServiceMethods {
                                         }
                                         switch (responseCode) {
                                             case "1004":
-                                                showToast("Session Expired! Kindly re-login the Application");
+                                                logMessage("Session Expired! Kindly re-login the Application");
                                                 AndroidApplication.showNotification("Session Expired!", "Kindly re-login the Application", 2);
                                                 break;
                                             case "6000":
-                                                showToast("Server DB SQL Error!");
+                                                logMessage("Server DB SQL Error!");
                                                 break;
                                             case "000":
                                                 // This deletes every fetched row, not only the
@@ -683,7 +683,7 @@ class ServiceMethods {
     /**
      * This only writes to the log; no toast is shown.
      */
-    private void showToast(String toastMessage) {
-        AppLog.printLog(TAG, toastMessage);
+    private void logMessage(String message) {
+        AppLog.printLog(TAG, message);
     }
 }

@@ -150,7 +150,7 @@ public class AppPrefManager {
         editor.apply();
     }
 
-    public void setLogin_S_U_P(Boolean state, String user, String password) {
+    public void setLoginDetails(Boolean state, String user, String password) {
         editor = prefLogin.edit();
 
         editor.putBoolean(_LOGIN_KEY_STATE, state);
@@ -280,7 +280,7 @@ public class AppPrefManager {
         return prefCommon.getBoolean(_IS_LOGGED_IN, false);
     }
 
-    public void isLoggedIn(boolean b) {
+    public void setLoggedIn(boolean b) {
         editor = prefCommon.edit();
         editor.putBoolean(_IS_LOGGED_IN, b);
         editor.apply();

@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             signInRemember.setChecked(true);
         } else {
             // When login is not remembered, the saved flag, user and password are all cleared.
-            mAppPreference.setLogin_S_U_P(false, null, null);
+            mAppPreference.setLoginDetails(false, null, null);
         }
 
         // The selected wo id is cleared each time the login screen is created.
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             }
             // Credentials are saved before any request, so the remember state is updated even when
             // the login later fails.
-            mAppPreference.setLogin_S_U_P(signInRemember.isChecked(), name, EPsw);
+            mAppPreference.setLoginDetails(signInRemember.isChecked(), name, EPsw);
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             try {
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                             break;
                         case "000":
                             animAlertMsg("LOGIN SUCCESS");
-                            mAppPreference.isLoggedIn(true);
+                            mAppPreference.setLoggedIn(true);
                             // finish() removes the login screen, so Back from the map does not
                             // return to it.
                             startActivity(new Intent(MainActivity.this, MapsActivity.class));

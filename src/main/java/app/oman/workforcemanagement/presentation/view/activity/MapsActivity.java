@@ -138,7 +138,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
         super.onCreate(savedInstanceState);
         // A user who is not logged in is sent to MainActivity and this screen is closed.
         if (!mAppPreference.isLoggedIn()) {
-            mAppPreference.isLoggedIn(false);
+            mAppPreference.setLoggedIn(false);
             startActivity(new Intent(MapsActivity.this, MainActivity.class));
             finish();
             return;
@@ -176,7 +176,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
         // work order is opened.
         mAppPreference.setSelectedWoId(null);
         mAppPreference.setBackState(0);
-        mAppPreference.isLoggedIn(true);
+        mAppPreference.setLoggedIn(true);
         mToken = bindToService();
     }
 
@@ -1007,7 +1007,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
                     // After the session closes, login is cleared and the service listener is
                     // detached before leaving. On failure only a toast is shown and the user stays
                     // signed in.
-                    mAppPreference.isLoggedIn(false);
+                    mAppPreference.setLoggedIn(false);
                     if (myBgService != null)
                         myBgService.setActivityListener(null);
                     startActivity(new Intent(MapsActivity.this, MainActivity.class));

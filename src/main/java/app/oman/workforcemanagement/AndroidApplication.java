@@ -74,8 +74,7 @@ public class AndroidApplication extends MultiDexApplication {
         for (String woID : wOs) {
             message.append(++i).append(": ").append("WO No #").append(woID).append("\n");
 
-            final String prefix = "#";
-            messagingStyle.addMessage(String.valueOf(prefix + woID), 0, String.valueOf(i + ": " + "WO No"));
+            messagingStyle.addMessage("#" + woID, 0, i + ": " + "WO No");
         }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getAppContext(), String.valueOf(id));
@@ -127,15 +126,15 @@ public class AndroidApplication extends MultiDexApplication {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macAddress = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    macAddress.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macAddress.length() > 0) {
+                    macAddress.deleteCharAt(macAddress.length() - 1);
                 }
-                return res1.toString();
+                return macAddress.toString();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -27,10 +27,8 @@ public class AESHelper {
         cipher.init(Cipher.ENCRYPT_MODE,
                 new SecretKeySpec(ENCRYPTION_KEY.getBytes("UTF-8"), "AES"),
                 new IvParameterSpec(INITIALIZATION_VECTOR.getBytes("UTF-8")));
-        byte[] encryptedACESBytes = cipher.doFinal(plainText.getBytes("UTF-8"));
-        String encryptedAces = Base64.encodeToString(encryptedACESBytes, Base64.NO_WRAP);
-
-        return encryptedAces;
+        byte[] encryptedBytes = cipher.doFinal(plainText.getBytes("UTF-8"));
+        return Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
     }
 
     /**

@@ -59,18 +59,18 @@ public class AppUtils {
     @SuppressLint("SimpleDateFormat")
     public static String getAppointmentDate(String beforeDate) {
 
-        SimpleDateFormat sdfs2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        SimpleDateFormat sdfs = new SimpleDateFormat("dd/MMM/yyyy");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MMM/yyyy");
         Date date = null;
-        String strMobNo = "";
+        String appointmentDate = "";
         try {
-            date = sdfs2.parse(beforeDate);
-            strMobNo = sdfs.format(date);
+            date = inputFormat.parse(beforeDate);
+            appointmentDate = outputFormat.format(date);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return strMobNo;
+        return appointmentDate;
     }
 
     /**
@@ -218,7 +218,7 @@ public class AppUtils {
 
                     // Only new orders get this state and an insert date. The update branch never
                     // touches either, so a stored order keeps its local state across syncs.
-                    workOrder.setWoState(2222);
+                    workOrder.setWoState(AppConstance.WO_LIST_PAGE_ID);
                     workOrder.setWoInsDate(AppUtils.getCurrentDate("yyyy-MM-dd"));
                     daoSession.insert(workOrder);
 
@@ -328,8 +328,7 @@ public class AppUtils {
      * 1.5 gives 1 px.
      */
     public static int convertDipToPixels(Context context, int dip) {
-        int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
-        return pixels;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
     }
 
     /**

@@ -14,6 +14,7 @@ import app.oman.workforcemanagement.presentation.model.WoFileDao;
 import app.oman.workforcemanagement.presentation.model.WoGroup;
 import app.oman.workforcemanagement.presentation.model.WorkOrder;
 import app.oman.workforcemanagement.presentation.presenter.ScreenToPdfListener;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppUtils;
 
 import com.itextpdf.text.BadElementException;
@@ -69,7 +70,7 @@ public class Pdf_Converter_CC extends Handler {
      * and they are also passed in when the PDF file is created.
      */
     private static final String VAL_IMAGE_NAME = "Wo_Completion_Certificate_Screen";
-    private static final Integer VAL_PAGE_NO = 8888;
+    private static final Integer VAL_PAGE_NO = AppConstance.WO_CERTIFICATE_COMPLETION_PAGE_ID;
 
     private boolean showOntMake = false;
     private boolean showOntSerial = false;

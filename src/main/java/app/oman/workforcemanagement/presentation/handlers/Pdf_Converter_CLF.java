@@ -14,6 +14,7 @@ import app.oman.workforcemanagement.presentation.model.WoFileDao;
 import app.oman.workforcemanagement.presentation.model.WoGroup;
 import app.oman.workforcemanagement.presentation.model.WorkOrder;
 import app.oman.workforcemanagement.presentation.presenter.ScreenToPdfListener;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppUtils;
 
 import com.itextpdf.text.BadElementException;
@@ -52,7 +53,7 @@ public class Pdf_Converter_CLF extends Handler {
      * the PDF row written by ThreadProcess. Changing it changes which signatures appear and which
      * earlier PDF is deleted.
      */
-    private static final Integer VAL_PAGE_NO = 7777;
+    private static final Integer VAL_PAGE_NO = AppConstance.WO_CHECK_LIST_FORM_PAGE_ID;
     /**
      * Image name of the generated PDF row. Together with the work order ID and page number, it
      * selects the rows deleted before a new PDF is stored.

@@ -13,6 +13,7 @@ import app.oman.workforcemanagement.presentation.model.WoFileDao;
 import app.oman.workforcemanagement.presentation.model.WoGroup;
 import app.oman.workforcemanagement.presentation.model.WorkOrder;
 import app.oman.workforcemanagement.presentation.presenter.ScreenToPdfListener;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppUtils;
 
 import com.itextpdf.text.BadElementException;
@@ -71,7 +72,7 @@ public class Pdf_Converter_EUIF extends Handler {
      * One page number is used to find the signature, to delete old PDFs and to save the new one.
      * Changing it here changes all three.
      */
-    private static final Integer VAL_PAGE_NO = 5555;
+    private static final Integer VAL_PAGE_NO = AppConstance.WO_END_USER_FORM_PAGE_ID;
     private final AppPrefManager mAppPreference;
 
     /**

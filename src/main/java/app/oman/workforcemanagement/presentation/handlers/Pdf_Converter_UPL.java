@@ -13,6 +13,7 @@ import app.oman.workforcemanagement.presentation.model.WoFileDao;
 import app.oman.workforcemanagement.presentation.model.WoGroup;
 import app.oman.workforcemanagement.presentation.model.WorkOrder;
 import app.oman.workforcemanagement.presentation.presenter.ScreenToPdfListener;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppUtils;
 
 import com.itextpdf.text.BadElementException;
@@ -46,7 +47,7 @@ import java.util.List;
  */
 public class Pdf_Converter_UPL extends Handler {
     private static final String TAG = "Pdf_Converter_UPL";
-    private static final Integer VAL_PAGE_NO = 6666;
+    private static final Integer VAL_PAGE_NO = AppConstance.WO_UPDATE_POWER_LEVEL_PAGE_ID;
     private static final String VAL_IMAGE_NAME = "Wo_Update_Power_Level_Form_Screen";
 
     private final Context mContext;

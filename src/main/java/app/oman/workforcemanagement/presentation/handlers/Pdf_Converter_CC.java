@@ -341,55 +341,55 @@ public class Pdf_Converter_CC extends Handler {
         int intTotalFields = 8;
 
         //Row1
-        Paragraph p1 = new Paragraph();
-        p1.add(new Phrase("Order No: ", _TIMES_ROMAN_NORMAL_12));
-        p1.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getName()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(p1);
+        Paragraph orderNo = new Paragraph();
+        orderNo.add(new Phrase("Order No: ", _TIMES_ROMAN_NORMAL_12));
+        orderNo.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getName()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(orderNo);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
 
-        Paragraph p2 = new Paragraph();
-        p2.add(new Phrase("End User: ", _TIMES_ROMAN_NORMAL_12));
-        p2.add(new Phrase(HandlerUtils.getEndUserName(mWorkOrder.getEnduserfirstname(), mWorkOrder.getEnduserlastname()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(p2);
+        Paragraph endUserName = new Paragraph();
+        endUserName.add(new Phrase("End User: ", _TIMES_ROMAN_NORMAL_12));
+        endUserName.add(new Phrase(HandlerUtils.getEndUserName(mWorkOrder.getEnduserfirstname(), mWorkOrder.getEnduserlastname()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(endUserName);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
 
         //Row2
-        Paragraph p3 = new Paragraph();
-        p3.add(new Phrase("End User Tag: ", _TIMES_ROMAN_NORMAL_12));
-        p3.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getEndusertagid()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(p3);
+        Paragraph endUserTag = new Paragraph();
+        endUserTag.add(new Phrase("End User Tag: ", _TIMES_ROMAN_NORMAL_12));
+        endUserTag.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getEndusertagid()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(endUserTag);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
 
-        Paragraph p4 = new Paragraph();
-        p4.add(new Phrase("End User GSM: ", _TIMES_ROMAN_NORMAL_12));
-        p4.add(new Phrase(HandlerUtils.getEndUserGsm(mWorkOrder.getEndusergsm(), mWorkOrder.getEndusergsm2()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(p4);
+        Paragraph endUserGsm = new Paragraph();
+        endUserGsm.add(new Phrase("End User GSM: ", _TIMES_ROMAN_NORMAL_12));
+        endUserGsm.add(new Phrase(HandlerUtils.getEndUserGsm(mWorkOrder.getEndusergsm(), mWorkOrder.getEndusergsm2()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(endUserGsm);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
 
         //Row3
-        Paragraph p5 = new Paragraph();
-        p5.add(new Phrase("Power Level At FDN: ", _TIMES_ROMAN_NORMAL_12));
-        p5.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getPowerLevelAtFdh()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(p5);
+        Paragraph powerLevelAtFdh = new Paragraph();
+        powerLevelAtFdh.add(new Phrase("Power Level At FDN: ", _TIMES_ROMAN_NORMAL_12));
+        powerLevelAtFdh.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getPowerLevelAtFdh()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(powerLevelAtFdh);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
 
-        Paragraph p6 = new Paragraph();
-        p6.add(new Phrase("RLNote: ", _TIMES_ROMAN_NORMAL_12));
-        p6.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getRlnotes()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(p6);
+        Paragraph rlNote = new Paragraph();
+        rlNote.add(new Phrase("RLNote: ", _TIMES_ROMAN_NORMAL_12));
+        rlNote.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getRlnotes()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(rlNote);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
 
         //Row4
-        Paragraph p7 = new Paragraph();
-        p7.add(new Phrase("Engineer Name: ", _TIMES_ROMAN_NORMAL_12));
-        p7.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getEngineerName()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(p7);
+        Paragraph engineerName = new Paragraph();
+        engineerName.add(new Phrase("Engineer Name: ", _TIMES_ROMAN_NORMAL_12));
+        engineerName.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getEngineerName()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(engineerName);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
 
@@ -397,68 +397,68 @@ public class Pdf_Converter_CC extends Handler {
         // padding check below goes wrong.
         if (showOntMake) {
 
-            Paragraph p8 = new Paragraph();
-            p8.add(new Phrase("ONT Make: ", _TIMES_ROMAN_NORMAL_12));
-            p8.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getOntMake()), new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD)));
-            mPdfCell = new PdfPCell(p8);
+            Paragraph ontMake = new Paragraph();
+            ontMake.add(new Phrase("ONT Make: ", _TIMES_ROMAN_NORMAL_12));
+            ontMake.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getOntMake()), new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD)));
+            mPdfCell = new PdfPCell(ontMake);
             mPdfCell.setPadding(8f);
             intTotalFields += 1;
             mPdfTable.addCell(mPdfCell);
         }
 
         if (showOntSerial) {
-            Paragraph p9 = new Paragraph();
-            p9.add(new Phrase("ONT Serial No: ", _TIMES_ROMAN_NORMAL_12));
-            p9.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getOntSerialno()), new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD)));
-            mPdfCell = new PdfPCell(p9);
+            Paragraph ontSerialNo = new Paragraph();
+            ontSerialNo.add(new Phrase("ONT Serial No: ", _TIMES_ROMAN_NORMAL_12));
+            ontSerialNo.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getOntSerialno()), new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD)));
+            mPdfCell = new PdfPCell(ontSerialNo);
             mPdfCell.setPadding(8f);
             intTotalFields += 1;
             mPdfTable.addCell(mPdfCell);
         }
 
         if (showHandsetMake) {
-            Paragraph p10 = new Paragraph();
-            p10.add(new Phrase("Handset Make: ", _TIMES_ROMAN_NORMAL_12));
-            p10.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getHandsetMake()), new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD)));
-            mPdfCell = new PdfPCell(p10);
+            Paragraph handsetMake = new Paragraph();
+            handsetMake.add(new Phrase("Handset Make: ", _TIMES_ROMAN_NORMAL_12));
+            handsetMake.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getHandsetMake()), new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD)));
+            mPdfCell = new PdfPCell(handsetMake);
             mPdfCell.setPadding(8f);
             intTotalFields += 1;
             mPdfTable.addCell(mPdfCell);
         }
 
         if (showHandsetSerial) {
-            Paragraph p11 = new Paragraph();
-            p11.add(new Phrase("Handset Serial No: ", _TIMES_ROMAN_NORMAL_12));
-            p11.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getHandsetSerialno()), new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD)));
-            mPdfCell = new PdfPCell(p11);
+            Paragraph handsetSerialNo = new Paragraph();
+            handsetSerialNo.add(new Phrase("Handset Serial No: ", _TIMES_ROMAN_NORMAL_12));
+            handsetSerialNo.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getHandsetSerialno()), new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD)));
+            mPdfCell = new PdfPCell(handsetSerialNo);
             mPdfCell.setPadding(8f);
             intTotalFields += 1;
             mPdfTable.addCell(mPdfCell);
         }
 
         if (showFdn) {
-            Paragraph p12 = new Paragraph();
-            p12.add(new Phrase("FDN: ", _TIMES_ROMAN_NORMAL_12));
-            p12.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getFdn()), new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD)));
-            mPdfCell = new PdfPCell(p12);
+            Paragraph fdn = new Paragraph();
+            fdn.add(new Phrase("FDN: ", _TIMES_ROMAN_NORMAL_12));
+            fdn.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getFdn()), new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD)));
+            mPdfCell = new PdfPCell(fdn);
             mPdfCell.setPadding(8f);
             intTotalFields += 1;
             mPdfTable.addCell(mPdfCell);
         }
 
         //Last Row
-        Paragraph p13 = new Paragraph();
-        p13.add(new Phrase("Date: ", _TIMES_ROMAN_NORMAL_12));
-        p13.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getDateScheduled()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(p13);
+        Paragraph date = new Paragraph();
+        date.add(new Phrase("Date: ", _TIMES_ROMAN_NORMAL_12));
+        date.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getDateScheduled()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(date);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
 
-        Paragraph p14 = new Paragraph();
-        p14.add(new Phrase("Date Of Installation: ", _TIMES_ROMAN_NORMAL_12));
+        Paragraph installationDate = new Paragraph();
+        installationDate.add(new Phrase("Date Of Installation: ", _TIMES_ROMAN_NORMAL_12));
         // The installation date is the date the PDF is generated, not a stored value.
-        p14.add(new Phrase(AppUtils.getCurrentDate("dd/MM/yyyy"), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(p14);
+        installationDate.add(new Phrase(AppUtils.getCurrentDate("dd/MM/yyyy"), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(installationDate);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
 

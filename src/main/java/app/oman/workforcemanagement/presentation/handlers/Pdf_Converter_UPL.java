@@ -276,122 +276,122 @@ public class Pdf_Converter_UPL extends Handler {
         mPdfTable.addCell(mPdfCell);
         rowCount++;
 
-        Paragraph paragraph = new Paragraph();
-        paragraph.add(new Phrase("Power Level at CAP: ", _TIMES_ROMAN_NORMAL_12));
-        paragraph.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getPowerLevelAtCap()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(paragraph);
+        Paragraph powerLevelAtCap = new Paragraph();
+        powerLevelAtCap.add(new Phrase("Power Level at CAP: ", _TIMES_ROMAN_NORMAL_12));
+        powerLevelAtCap.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getPowerLevelAtCap()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(powerLevelAtCap);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
         rowCount++;
 
-        Paragraph paragraph1 = new Paragraph();
-        paragraph1.add(new Phrase("Power Level at FDH: ", _TIMES_ROMAN_NORMAL_12));
-        paragraph1.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getPowerLevelAtFdh()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(paragraph1);
+        Paragraph powerLevelAtFdh = new Paragraph();
+        powerLevelAtFdh.add(new Phrase("Power Level at FDH: ", _TIMES_ROMAN_NORMAL_12));
+        powerLevelAtFdh.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getPowerLevelAtFdh()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(powerLevelAtFdh);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
         rowCount++;
 
-        Paragraph paragraph2 = new Paragraph();
-        paragraph2.add(new Phrase("Fitting Details: ", _TIMES_ROMAN_NORMAL_12));
-        paragraph2.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getFittingDetail()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(paragraph2);
+        Paragraph fittingDetail = new Paragraph();
+        fittingDetail.add(new Phrase("Fitting Details: ", _TIMES_ROMAN_NORMAL_12));
+        fittingDetail.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getFittingDetail()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(fittingDetail);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
         rowCount++;
 
-        Paragraph paragraph3 = new Paragraph();
-        paragraph3.add(new Phrase("Order No: ", _TIMES_ROMAN_NORMAL_12));
-        paragraph3.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getName()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(paragraph3);
+        Paragraph orderNo = new Paragraph();
+        orderNo.add(new Phrase("Order No: ", _TIMES_ROMAN_NORMAL_12));
+        orderNo.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getName()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(orderNo);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
         rowCount++;
 
-        Paragraph paragraph4 = new Paragraph();
-        paragraph4.add(new Phrase("Contractor: ", _TIMES_ROMAN_NORMAL_12));
-        paragraph4.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getSubcontractor()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(paragraph4);
+        Paragraph contractor = new Paragraph();
+        contractor.add(new Phrase("Contractor: ", _TIMES_ROMAN_NORMAL_12));
+        contractor.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getSubcontractor()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(contractor);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
         rowCount++;
 
-        Paragraph paragraph5 = new Paragraph();
-        paragraph5.add(new Phrase("Tag No: ", _TIMES_ROMAN_NORMAL_12));
-        paragraph5.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getEndusertagid()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(paragraph5);
+        Paragraph tagNo = new Paragraph();
+        tagNo.add(new Phrase("Tag No: ", _TIMES_ROMAN_NORMAL_12));
+        tagNo.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getEndusertagid()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(tagNo);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
         rowCount++;
 
         if (isConnectWithOnt) {
             if (showOntMake) {
-                Paragraph paragraph6 = new Paragraph();
-                paragraph6.add(new Phrase("ONT Make: ", _TIMES_ROMAN_NORMAL_12));
-                paragraph6.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getOntMake()), _TIMES_ROMAN_BOLD_12));
-                mPdfCell = new PdfPCell(paragraph6);
+                Paragraph ontMake = new Paragraph();
+                ontMake.add(new Phrase("ONT Make: ", _TIMES_ROMAN_NORMAL_12));
+                ontMake.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getOntMake()), _TIMES_ROMAN_BOLD_12));
+                mPdfCell = new PdfPCell(ontMake);
                 mPdfCell.setPadding(8f);
                 mPdfTable.addCell(mPdfCell);
                 rowCount++;
             }
             if (showOntSerial) {
-                Paragraph paragraph6 = new Paragraph();
-                paragraph6.add(new Phrase("ONT Serial No: ", _TIMES_ROMAN_NORMAL_12));
-                paragraph6.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getOntSerialno()), _TIMES_ROMAN_BOLD_12));
-                mPdfCell = new PdfPCell(paragraph6);
+                Paragraph ontSerialNo = new Paragraph();
+                ontSerialNo.add(new Phrase("ONT Serial No: ", _TIMES_ROMAN_NORMAL_12));
+                ontSerialNo.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getOntSerialno()), _TIMES_ROMAN_BOLD_12));
+                mPdfCell = new PdfPCell(ontSerialNo);
                 mPdfCell.setPadding(8f);
                 mPdfTable.addCell(mPdfCell);
                 rowCount++;
             }
             if (showHandsetMake) {
-                Paragraph paragraph6 = new Paragraph();
-                paragraph6.add(new Phrase("Handset Make: ", _TIMES_ROMAN_NORMAL_12));
-                paragraph6.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getHandsetMake()), _TIMES_ROMAN_BOLD_12));
-                mPdfCell = new PdfPCell(paragraph6);
+                Paragraph handsetMake = new Paragraph();
+                handsetMake.add(new Phrase("Handset Make: ", _TIMES_ROMAN_NORMAL_12));
+                handsetMake.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getHandsetMake()), _TIMES_ROMAN_BOLD_12));
+                mPdfCell = new PdfPCell(handsetMake);
                 mPdfCell.setPadding(8f);
                 mPdfTable.addCell(mPdfCell);
                 rowCount++;
             }
             if (showHandsetSerial) {
-                Paragraph paragraph6 = new Paragraph();
-                paragraph6.add(new Phrase("Handset Serial No: ", _TIMES_ROMAN_NORMAL_12));
-                paragraph6.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getHandsetSerialno()), _TIMES_ROMAN_BOLD_12));
-                mPdfCell = new PdfPCell(paragraph6);
+                Paragraph handsetSerialNo = new Paragraph();
+                handsetSerialNo.add(new Phrase("Handset Serial No: ", _TIMES_ROMAN_NORMAL_12));
+                handsetSerialNo.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getHandsetSerialno()), _TIMES_ROMAN_BOLD_12));
+                mPdfCell = new PdfPCell(handsetSerialNo);
                 mPdfCell.setPadding(8f);
                 mPdfTable.addCell(mPdfCell);
                 rowCount++;
             }
             if (showFdn) {
-                Paragraph paragraph6 = new Paragraph();
-                paragraph6.add(new Phrase("FDN: ", _TIMES_ROMAN_NORMAL_12));
-                paragraph6.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getFdn()), _TIMES_ROMAN_BOLD_12));
-                mPdfCell = new PdfPCell(paragraph6);
+                Paragraph fdn = new Paragraph();
+                fdn.add(new Phrase("FDN: ", _TIMES_ROMAN_NORMAL_12));
+                fdn.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getFdn()), _TIMES_ROMAN_BOLD_12));
+                mPdfCell = new PdfPCell(fdn);
                 mPdfCell.setPadding(8f);
                 mPdfTable.addCell(mPdfCell);
                 rowCount++;
             }
         }
-        Paragraph paragraph7 = new Paragraph();
-        paragraph7.add(new Phrase("Date: ", _TIMES_ROMAN_NORMAL_12));
-        paragraph7.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getDateScheduled()), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(paragraph7);
+        Paragraph date = new Paragraph();
+        date.add(new Phrase("Date: ", _TIMES_ROMAN_NORMAL_12));
+        date.add(new Phrase(HandlerUtils.getFieldValue(mWorkOrder.getDateScheduled()), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(date);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
         rowCount++;
 
-        Paragraph paragraph8 = new Paragraph();
-        paragraph8.add(new Phrase("Date Of Installation: ", _TIMES_ROMAN_NORMAL_12));
+        Paragraph installationDate = new Paragraph();
+        installationDate.add(new Phrase("Date Of Installation: ", _TIMES_ROMAN_NORMAL_12));
         // The installation date is the device date at the time the PDF is built, not a stored work
         // order field.
-        paragraph8.add(new Phrase(AppUtils.getCurrentDate("dd/MM/yyyy"), _TIMES_ROMAN_BOLD_12));
-        mPdfCell = new PdfPCell(paragraph8);
+        installationDate.add(new Phrase(AppUtils.getCurrentDate("dd/MM/yyyy"), _TIMES_ROMAN_BOLD_12));
+        mPdfCell = new PdfPCell(installationDate);
         mPdfCell.setPadding(8f);
         mPdfTable.addCell(mPdfCell);
         rowCount++;
         // Pad with an empty cell so the last row of the two-column table is complete
         if ((rowCount + 1) % 2 == 1) {
-            Paragraph paragraph9 = new Paragraph();
-            mPdfCell = new PdfPCell(paragraph9);
+            Paragraph blank = new Paragraph();
+            mPdfCell = new PdfPCell(blank);
             mPdfCell.setPadding(8f);
             mPdfTable.addCell(mPdfCell);
         }

@@ -65,20 +65,20 @@ public class DownloadImage extends AsyncTask<Void, Void, Void> {
                     if (fileData != null && fileData.length() > 0) {
                         byte[] decodeValue = Base64.decode(fileData, Base64.DEFAULT);
                         if (decodeValue != null && decodeValue.length > 0) {
-                            File mFile = new File(Environment.getExternalStorageDirectory(), "WorkForce");
+                            File workForceDir = new File(Environment.getExternalStorageDirectory(), "WorkForce");
 
-                            if (!mFile.exists()) {
-                                if (mFile.mkdirs()) {
+                            if (!workForceDir.exists()) {
+                                if (workForceDir.mkdirs()) {
                                     AppLog.printLog(TAG, "Dir Created...");
                                 }
                             }
 
                             //Get Absolute Path in which we are going to write
-                            File imageFile = new File(mFile.getAbsolutePath() + File.separator + mWorkOrder.getWorkOrderID() + "_" + fileName);
+                            File imageFile = new File(workForceDir.getAbsolutePath() + File.separator + mWorkOrder.getWorkOrderID() + "_" + fileName);
                             // Checks the canonical path, so a name containing "../" or separators
                             // cannot place the file outside the WorkForce folder. On failure no
                             // intent is built and the error toast is shown.
-                            if (!isInsideDir(mFile, imageFile)) {
+                            if (!isInsideDir(workForceDir, imageFile)) {
                                 mErrorStr = "Invalid File Format...";
                                 return null;
                             }

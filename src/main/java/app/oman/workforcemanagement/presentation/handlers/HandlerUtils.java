@@ -36,21 +36,21 @@ import org.json.JSONObject;
  */
 class HandlerUtils {
     /**
-     * The file is named woID_fileCount_yyyyMMdd_HHmmss.pdf, for example "123_2_<timestamp>.pdf".
-     * The timestamp is to the second, so two calls in the same second with the same ID and count
+     * The file is named woID_pageNo_yyyyMMdd_HHmmss.pdf, for example "123_2_<timestamp>.pdf".
+     * The timestamp is to the second, so two calls in the same second with the same ID and page
      * get the same name. The older file is then deleted.
      */
-    static File createPdfDirAndFile(final String TAG, String woID, int fileCount, String endCount) {
-        File mFile = new File(Environment.getExternalStorageDirectory(), "WorkForce");
+    static File createPdfDirAndFile(final String TAG, String woID, int pageNo, String imageName) {
+        File workForceDir = new File(Environment.getExternalStorageDirectory(), "WorkForce");
 
-        if (!mFile.exists()) {
-            if (mFile.mkdirs()) {
+        if (!workForceDir.exists()) {
+            if (workForceDir.mkdirs()) {
                 AppLog.printLog(TAG, "Dir Created...");
             }
         }
 
         //Get Absolute Path in which we are going to write
-        File pdfFile = new File(mFile.getAbsolutePath() + File.separator + woID + "_" + fileCount + "_" +
+        File pdfFile = new File(workForceDir.getAbsolutePath() + File.separator + woID + "_" + pageNo + "_" +
                 AppUtils.getCurrentDate("yyyyMMdd_HHmmss") + ".pdf");
         if (pdfFile.exists() && pdfFile.delete()) {
             AppLog.printLog(TAG, "File Deleted...");
@@ -151,14 +151,14 @@ class HandlerUtils {
     }
 
    /**
-    * Timestamp, four spaces, then "first, last". The name is added only when both parts are
+    * Timestamp, four spaces, then "x, y". The coordinates are added only when both are
     * non-null.
     */
-   static String getEvidenceCaption(String imageTimeStamp, String userFirstName, String userLastName) {
+   static String getEvidenceCaption(String imageTimeStamp, String xCoordinate, String yCoordinate) {
         String caption = "";
         if (imageTimeStamp != null) caption += imageTimeStamp;
         caption += "    ";
-        if (userFirstName != null && userLastName != null) caption += userFirstName + ", " + userLastName;
+        if (xCoordinate != null && yCoordinate != null) caption += xCoordinate + ", " + yCoordinate;
         return caption;
     }
 

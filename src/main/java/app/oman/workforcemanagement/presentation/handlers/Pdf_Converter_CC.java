@@ -289,15 +289,15 @@ public class Pdf_Converter_CC extends Handler {
 
 
         Image image = null;
-        String path = mWorkOrder.getRLLogoBase64();
+        String logoBase64 = mWorkOrder.getRLLogoBase64();
         // A missing or undecodable logo is swallowed here. The cell falls back to blank text, so
         // the row still gets its third cell.
         try {
-            if (null != path && path.length() > 0) {
-                byte[] mImage_bytes = Base64.decode(path, Base64.DEFAULT);
+            if (null != logoBase64 && logoBase64.length() > 0) {
+                byte[] logoBytes = Base64.decode(logoBase64, Base64.DEFAULT);
 
-                if (null != mImage_bytes && mImage_bytes.length > 0) {
-                    image = Image.getInstance(mImage_bytes);
+                if (null != logoBytes && logoBytes.length > 0) {
+                    image = Image.getInstance(logoBytes);
                     // Keeps the aspect ratio inside a 120 x 40 pt box.
                     image.scaleToFit(120f, 40f);
                 }
@@ -482,7 +482,7 @@ public class Pdf_Converter_CC extends Handler {
 
         // Only rows flagged as signatures and named exactly "End User Signature" go into the
         // sign-off table.
-        final List<WoFile> allWoToend = mDaoSession.getWoFileDao().queryBuilder().
+        final List<WoFile> endUserSignatures = mDaoSession.getWoFileDao().queryBuilder().
                 where(WoFileDao.Properties.WorkOrderID.eq(HandlerUtils.getFieldValue(mWorkOrder.getWorkOrderID())),
                         WoFileDao.Properties.PageNo.eq(VAL_PAGE_NO),
                         WoFileDao.Properties.IsSign.eq(true),
@@ -530,7 +530,7 @@ public class Pdf_Converter_CC extends Handler {
         boolean mEmptySignList = true;
         // Each matching signature adds its own full three-cell row. Duplicates therefore repeat
         // the label and name.
-        for (WoFile woFileItem : null == allWoToend ? new ArrayList<WoFile>() : allWoToend) {
+        for (WoFile woFileItem : null == endUserSignatures ? new ArrayList<WoFile>() : endUserSignatures) {
             mEmptySignList = false;
 
             mPdfCell = new PdfPCell(new Paragraph("End User Name And Signature", _TIMES_ROMAN_NORMAL_11));

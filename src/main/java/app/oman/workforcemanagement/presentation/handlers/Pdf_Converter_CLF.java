@@ -378,18 +378,18 @@ public class Pdf_Converter_CLF extends Handler {
 
         // Variable Declaration
         boolean isContractor, isEngineer, isCustomer, isManager;
-        String mName, mPosition, mImageUrl;
+        String mName, mPosition, mImageName;
         isEngineer = isCustomer = isContractor = isManager = false;
 
         // Add WorkOrder Signature to the Document
         for (WoFile item : mWoFiles) {
             // Get Variable Value
             mPosition = "";
-            mImageUrl = item.getImageName();
-            if (mImageUrl == null) mImageUrl = "";
+            mImageName = item.getImageName();
+            if (mImageName == null) mImageName = "";
 
             // Set Value to Variables
-            switch (mImageUrl) {
+            switch (mImageName) {
                 case "Contractor Signature":
                     isContractor = true;
                     mPosition = "Contractor Name and Signature";

@@ -121,8 +121,8 @@ public class Pdf_Converter_UPL extends Handler {
             if (woFileList == null) {
                 woFileList = new ArrayList<>();
             }
-            for (WoFile s : woFileList) {
-                mDaoSession.delete(s);
+            for (WoFile woFile : woFileList) {
+                mDaoSession.delete(woFile);
             }
 
             // The fonts must exist before getHeaderTable and addEvidencePhotos use them.

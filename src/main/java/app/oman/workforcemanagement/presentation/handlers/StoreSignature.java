@@ -188,13 +188,13 @@ public class StoreSignature extends Handler
                     // Rotates by the caller's angle: 0 keeps the signature as drawn, and -90 or 90
                     // swaps width and height, for example a 400x200 input becomes 200x400.
                     matrix.postRotate(mRotation);
-                    Bitmap scaledBitmap = Bitmap.createBitmap(mSignBitmap, 0, 0, mSignBitmap.getWidth(), mSignBitmap.getHeight(), matrix, true);
+                    Bitmap rotatedBitmap = Bitmap.createBitmap(mSignBitmap, 0, 0, mSignBitmap.getWidth(), mSignBitmap.getHeight(), matrix, true);
                     // Trimming runs after the rotation, so the crop applies to the stored
                     // orientation.
-                    Bitmap tempBitmap = trim(scaledBitmap);
+                    Bitmap trimmedBitmap = trim(rotatedBitmap);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality argument of 50 has no effect.
-                    tempBitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
+                    trimmedBitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
                     byte[] signImages = baos.toByteArray();
 
                     // A stored location of "0.0" counts as having no current fix. In that case the

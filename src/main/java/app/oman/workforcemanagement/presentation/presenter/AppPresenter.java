@@ -13,7 +13,7 @@ import java.util.List;
  * What the screens, dialogs and adapters ask of the activity that hosts them (MapsActivity).
  */
 public interface AppPresenter {
-    void showBottomMsg(String tMsg, int cMsg);
+    void showBottomMsg(String message, int backgroundColor);
 
     void pullToRefresh(boolean isRefreshing);
 
@@ -47,15 +47,15 @@ public interface AppPresenter {
 
     void onCameraNotFound(String workOrderId);
 
-    void onWoEUICFDone(WorkOrder woList, boolean os, WoGroup wc, WoFile wf);
+    void onWoEUICFDone(WorkOrder workOrder, boolean isSuccess, WoGroup woGroup, WoFile woFile);
 
-    void onWoUPLDone(WorkOrder woList, boolean os, WoGroup wc, WoFile wf);
+    void onWoUPLDone(WorkOrder workOrder, boolean isSuccess, WoGroup woGroup, WoFile woFile);
 
-    void onWoCLFDone(WorkOrder woList, boolean os, WoGroup wc, WoFile wf);
+    void onWoCLFDone(WorkOrder workOrder, boolean isSuccess, WoGroup woGroup, WoFile woFile);
 
-    void onWoCCDone(WorkOrder woList, boolean os, WoGroup wc, WoFile wf);
+    void onWoCCDone(WorkOrder workOrder, boolean isSuccess, WoGroup woGroup, WoFile woFile);
 
-    void onDownloadFile(WorkOrder woList);
+    void onDownloadFile(WorkOrder workOrder);
 
     void userCallLogs(String mobNo, String userLogs);
 
@@ -65,7 +65,7 @@ public interface AppPresenter {
 
     void setWoMapMarker(double lat, double lng, String markerId, String markerName);
 
-    void navigateToLocation(WorkOrder woList);
+    void navigateToLocation(WorkOrder workOrder);
 
     void setDragView(View view);
 
@@ -83,5 +83,5 @@ public interface AppPresenter {
 
     void onNoWoFound();
 
-    void onScanBarCode(WorkOrder woList, int number);
+    void onScanBarCode(WorkOrder workOrder, int scanCode);
 }

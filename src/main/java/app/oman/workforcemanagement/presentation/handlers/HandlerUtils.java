@@ -100,23 +100,23 @@ class HandlerUtils {
        * Same rule as getEndUserName, but the separator is a comma and two spaces. For example,
        * ("968", "9123") gives "968,  9123".
        */
-      static String getEndUserGsm(String endUserACode, String endUserGsm) {
-        String fName = "";
+      static String getEndUserGsm(String endUserGsm, String endUserGsm2) {
+        String gsm = "";
         try {
-            if (endUserACode != null && !endUserACode.equals("") && !endUserACode.isEmpty()
-                    && !endUserACode.equalsIgnoreCase("null")) {
-                fName = String.valueOf(endUserACode);
-            }
-
             if (endUserGsm != null && !endUserGsm.equals("") && !endUserGsm.isEmpty()
                     && !endUserGsm.equalsIgnoreCase("null")) {
-                fName = (fName.isEmpty() ? "" : fName + ",  ") + String.valueOf(endUserGsm);
+                gsm = String.valueOf(endUserGsm);
+            }
+
+            if (endUserGsm2 != null && !endUserGsm2.equals("") && !endUserGsm2.isEmpty()
+                    && !endUserGsm2.equalsIgnoreCase("null")) {
+                gsm = (gsm.isEmpty() ? "" : gsm + ",  ") + String.valueOf(endUserGsm2);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            fName = "";
+            gsm = "";
         }
-        return fName;
+        return gsm;
     }
 
         /**
@@ -135,12 +135,12 @@ class HandlerUtils {
      * Draws the image into a template of its scaled size and writes the watermark over it. The
      * returned Image wraps that template, so callers must use it in place of the one passed in.
      */
-    static Image getWatermarkedImage(PdfContentByte cb, Image img, String watermark, Font mFontColor) throws DocumentException {
+    static Image getWatermarkedImage(PdfContentByte cb, Image img, String watermark, Font font) throws DocumentException {
         float width = img.getScaledWidth();
         float height = img.getScaledHeight();
         PdfTemplate template = cb.createTemplate(width, height);
         template.addImage(img, width, 0, 0, height,0,0);
-        Chunk chunk = new Chunk(watermark, mFontColor);
+        Chunk chunk = new Chunk(watermark, font);
         // White at alpha 40 of 255 keeps the text readable without hiding the photo.
         chunk.setBackground(new BaseColor(255, 255, 255, 40));
         ColumnText.showTextAligned(template, Element.ALIGN_MIDDLE, new Phrase(chunk), 0, 1,0);

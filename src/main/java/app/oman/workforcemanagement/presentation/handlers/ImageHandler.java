@@ -26,12 +26,12 @@ public class ImageHandler extends Handler {
     private final ImageRenderListener mListener;
 
     public ImageHandler(DaoSession mDaoSession, ImageRenderListener imageRenderListener, String workId,
-                        Integer tabPosition, String imageTarget) {
+                        Integer pageNo, String imageName) {
         this.mDaoSession = mDaoSession;
         this.mListener = imageRenderListener;
         this.VAL_WO_ID = workId;
-        this.VAL_PAGE_NO = tabPosition;
-        this.VAL_IMAGE_NAME = imageTarget;
+        this.VAL_PAGE_NO = pageNo;
+        this.VAL_IMAGE_NAME = imageName;
 
         // The query starts as soon as the handler exists, so the listener must be ready before
         // construction.

@@ -66,6 +66,7 @@ import app.oman.workforcemanagement.presentation.view.fragment.WoDetailFragment;
 import app.oman.workforcemanagement.presentation.view.fragment.WoEndUserInsFormFragment;
 import app.oman.workforcemanagement.presentation.view.fragment.WoListFragment;
 import app.oman.workforcemanagement.presentation.view.fragment.WoUpdatePowerLevelFragment;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppLog;
 import app.oman.workforcemanagement.utils.AppUtils;
 import app.oman.workforcemanagement.utils.NetworkUtils;
@@ -264,26 +265,26 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
             switch (backState) {
                 // 1111 and 2222 do nothing. The values 11111 and 22222 that onOpenCamera can store
                 // fall to default and are ignored too.
-                case 1111:
-                case 2222:
+                case AppConstance.WO_EMPTY_PAGE_ID:
+                case AppConstance.WO_LIST_PAGE_ID:
                     break;
-                case 3333:
+                case AppConstance.WO_DETAILS_PAGE_ID:
                     onWoBackSelected();
                     break;
-                case 4444:
+                case AppConstance.WO_LOCKED_PAGE_ID:
                     onPanelClose();
                     break;
                 // 5555 to 8888 all return to the detail screen of the selected work order.
-                case 5555:
+                case AppConstance.WO_END_USER_FORM_PAGE_ID:
                     openWoDetailFragment(mAppPreference.getSelectedWoId());
                     break;
-                case 6666:
+                case AppConstance.WO_UPDATE_POWER_LEVEL_PAGE_ID:
                     openWoDetailFragment(mAppPreference.getSelectedWoId());
                     break;
-                case 7777:
+                case AppConstance.WO_CHECK_LIST_FORM_PAGE_ID:
                     openWoDetailFragment(mAppPreference.getSelectedWoId());
                     break;
-                case 8888:
+                case AppConstance.WO_CERTIFICATE_COMPLETION_PAGE_ID:
                     openWoDetailFragment(mAppPreference.getSelectedWoId());
                     break;
                 default:
@@ -416,9 +417,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
             // moves the order to 4444 and saves it. From then on the same button goes straight to
             // the next form.
             switch (mWorkOrder.getWoState()) {
-                case 1111:
-                case 2222:
-                case 3333:
+                case AppConstance.WO_EMPTY_PAGE_ID:
+                case AppConstance.WO_LIST_PAGE_ID:
+                case AppConstance.WO_DETAILS_PAGE_ID:
                     WoLockDialog woLockDialog = new WoLockDialog(this, new WoLockDialog.WoLikeListener() {
                         @Override
                         public void OnWOLocked(boolean isLocked) {
@@ -436,7 +437,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
                                 mDaoSession.insert(userLogs);
                                 // The new state is written to the database here. It is what makes
                                 // the next tap take the 4444 branch.
-                                mWorkOrder.setWoState(4444);
+                                mWorkOrder.setWoState(AppConstance.WO_LOCKED_PAGE_ID);
                                 mDaoSession.update(mWorkOrder);
                                 WoDetailFragment woDetailFragment = (WoDetailFragment)
                                         getSupportFragmentManager()
@@ -449,14 +450,14 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
                     });
                     woLockDialog.show();
                     break;
-                case 4444:
+                case AppConstance.WO_LOCKED_PAGE_ID:
                     onWoLockedMoveNextPage(mWorkOrder.getWorkOrderID(),
                             mWorkOrder.getWoState(), mWorkOrder.getGroupType());
                     break;
-                case 5555:
-                case 6666:
-                case 7777:
-                case 8888:
+                case AppConstance.WO_END_USER_FORM_PAGE_ID:
+                case AppConstance.WO_UPDATE_POWER_LEVEL_PAGE_ID:
+                case AppConstance.WO_CHECK_LIST_FORM_PAGE_ID:
+                case AppConstance.WO_CERTIFICATE_COMPLETION_PAGE_ID:
                     onWoLockedMoveNextPage(mWorkOrder.getWorkOrderID(),
                             mWorkOrder.getWoState(),"");
                     break;
@@ -641,13 +642,13 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
         if (checkCameraPermission()) {
             if (checkCameraHardware()) {
                 switch (backState) {
-                    case 6666:
+                    case AppConstance.WO_UPDATE_POWER_LEVEL_PAGE_ID:
                         // The camera screen is stored in preferences as 11111 or 22222 for these
                         // two states. PhotoFragment still gets the original backState.
-                        mAppPreference.setBackState(11111);
+                        mAppPreference.setBackState(AppConstance.WO_UPL_CAMERA_PAGE_ID);
                         break;
-                    case 8888:
-                        mAppPreference.setBackState(22222);
+                    case AppConstance.WO_CERTIFICATE_COMPLETION_PAGE_ID:
+                        mAppPreference.setBackState(AppConstance.WO_CC_CAMERA_PAGE_ID);
                         break;
                     default:
                         mAppPreference.setBackState(backState);
@@ -1030,28 +1031,28 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
         // backState comes from the camera screen. 4444 and 5555 both return to the end-user form,
         // and values with no case leave the current screen as it is.
         switch (backState) {
-            case 1111:
+            case AppConstance.WO_EMPTY_PAGE_ID:
                 openEmptyWOListFragment();
                 break;
-            case 2222:
+            case AppConstance.WO_LIST_PAGE_ID:
                 openWOListFragment();
                 break;
-            case 3333:
+            case AppConstance.WO_DETAILS_PAGE_ID:
                 openWoDetailFragment(workOrderId);
                 break;
-            case 4444:
+            case AppConstance.WO_LOCKED_PAGE_ID:
                 openWoEndUserInsFormFragment(workOrderId);
                 break;
-            case 5555:
+            case AppConstance.WO_END_USER_FORM_PAGE_ID:
                 openWoEndUserInsFormFragment(workOrderId);
                 break;
-            case 6666:
+            case AppConstance.WO_UPDATE_POWER_LEVEL_PAGE_ID:
                 openWoUpdatePowerLevelFragment(workOrderId);
                 break;
-            case 7777:
+            case AppConstance.WO_CHECK_LIST_FORM_PAGE_ID:
                 openWoCheckListFormFragment(workOrderId);
                 break;
-            case 8888:
+            case AppConstance.WO_CERTIFICATE_COMPLETION_PAGE_ID:
                 openWoCompletionCertificateFragment(workOrderId);
                 break;
         }
@@ -1314,7 +1315,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
             // to power level, and anything else, including null, to the end-user form. This is why
             // callers pass "" for the other states.
             switch (woState) {
-                case 4444:
+                case AppConstance.WO_LOCKED_PAGE_ID:
                     String wGType = woGroupType == null ? "" : woGroupType.toUpperCase();
                     switch (wGType) {
                         case "O":
@@ -1332,16 +1333,16 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
                             break;
                     }
                     break;
-                case 5555:
+                case AppConstance.WO_END_USER_FORM_PAGE_ID:
                     openWoEndUserInsFormFragment(workOrderID);
                     break;
-                case 6666:
+                case AppConstance.WO_UPDATE_POWER_LEVEL_PAGE_ID:
                     openWoUpdatePowerLevelFragment(workOrderID);
                     break;
-                case 7777:
+                case AppConstance.WO_CHECK_LIST_FORM_PAGE_ID:
                     openWoCheckListFormFragment(workOrderID);
                     break;
-                case 8888:
+                case AppConstance.WO_CERTIFICATE_COMPLETION_PAGE_ID:
                     openWoCompletionCertificateFragment(workOrderID);
                     break;
                 default:

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.oman.workforcemanagement.R;
+import app.oman.workforcemanagement.utils.AppConstance;
 
 /**
  * Yes/no confirmation whose title and message depend on mode. Both answers reach the listener
@@ -26,19 +27,19 @@ public class WoCompleteDialog extends BaseDialog implements View.OnClickListener
         // The handled modes are 5555, 6666, 7777 and 8888. Any other value keeps the title and
         // message from the layout.
         switch (mode) {
-            case 5555:
+            case AppConstance.WO_END_USER_FORM_PAGE_ID:
                 tv1.setText(R.string.works_complete);
                 tv2.setText(String.valueOf("Confirm works are completed successfully?"));
                 break;
-            case 6666:
+            case AppConstance.WO_UPDATE_POWER_LEVEL_PAGE_ID:
                 tv1.setText(R.string.power_level);
                 tv2.setText(String.valueOf("Confirm Power Level and RL details are correct?"));
                 break;
-            case 7777:
+            case AppConstance.WO_CHECK_LIST_FORM_PAGE_ID:
                 tv1.setText(R.string.installation_tested_and_completed);
                 tv2.setText(String.valueOf("Confirm Installation Tested And Completed successfully?"));
                 break;
-            case 8888:
+            case AppConstance.WO_CERTIFICATE_COMPLETION_PAGE_ID:
                 tv1.setText(R.string.service_activated);
                 tv2.setText(String.valueOf("Close this work order and report as completed?"));
                 break;

@@ -16,6 +16,7 @@ import app.oman.workforcemanagement.presentation.presenter.AppPresenter;
 import app.oman.workforcemanagement.presentation.view.component.ReboundListener;
 import app.oman.workforcemanagement.presentation.view.dialog.CallCentreDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.SignOutDialog;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppUtils;
 import app.oman.workforcemanagement.utils.NetworkUtils;
 
@@ -59,7 +60,7 @@ public class EmptyWoListFragment extends BaseFragment implements SwipeRefreshLay
         woNumber.setText(AppUtils.getCurrentDate("dd MMMM yyyy"));
         // mAppListener is already set here, because onAttach runs before the view is created.
         mAppListener.setDragView(null);
-        mAppPreference.setBackState(1111);
+        mAppPreference.setBackState(AppConstance.WO_EMPTY_PAGE_ID);
         mAppListener.onPanelAnchor();
     }
 

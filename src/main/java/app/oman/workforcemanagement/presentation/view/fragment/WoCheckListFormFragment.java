@@ -33,6 +33,7 @@ import app.oman.workforcemanagement.presentation.view.adapter.recycler.CLFSelect
 import app.oman.workforcemanagement.presentation.view.dialog.SignatureDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.WoCompleteDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.WoGroupDialog;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppUtils;
 import app.oman.workforcemanagement.utils.NetworkUtils;
 
@@ -122,7 +123,7 @@ public class WoCheckListFormFragment extends BaseFragment implements
         }
         // The same page number is used for the back state, the stored work-order state, the image
         // lookups and the signature dialogs, so all four must agree.
-        VAL_PageNo = 7777;
+        VAL_PageNo = AppConstance.WO_CHECK_LIST_FORM_PAGE_ID;
     }
 
     @Override

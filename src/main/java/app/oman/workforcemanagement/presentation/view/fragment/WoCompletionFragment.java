@@ -35,6 +35,7 @@ import app.oman.workforcemanagement.presentation.view.dialog.ImageDeleteDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.SignatureDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.WoCompleteDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.WoGroupDialog;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppUtils;
 import app.oman.workforcemanagement.utils.NetworkUtils;
 
@@ -110,7 +111,7 @@ public class WoCompletionFragment extends BaseFragment
         }
         // This page number keys the back state, the work order's saved state and every image
         // captured on this screen.
-        VAL_PageNo=8888;
+        VAL_PageNo=AppConstance.WO_CERTIFICATE_COMPLETION_PAGE_ID;
     }
 
     @Override

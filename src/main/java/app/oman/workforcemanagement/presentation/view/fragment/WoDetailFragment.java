@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.oman.workforcemanagement.R;
 import app.oman.workforcemanagement.presentation.model.WorkOrderDao;
 import app.oman.workforcemanagement.presentation.presenter.AppPresenter;
+import app.oman.workforcemanagement.utils.AppConstance;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -219,7 +220,7 @@ public class WoDetailFragment extends BaseFragment {
             mWorkOrder = mDaoSession.getWorkOrderDao().queryBuilder().where(WorkOrderDao.Properties.WorkOrderID.eq(VAL_WoId)).unique();
             if (mWorkOrder != null) {
                 // Any state of 4444 or above shows the lock icon.
-                setWorkOrderLocked((mWorkOrder.getWoState() >= 4444));
+                setWorkOrderLocked((mWorkOrder.getWoState() >= AppConstance.WO_LOCKED_PAGE_ID));
 
                 setEndUserName(mWorkOrder.getEnduserfirstname(), mWorkOrder.getEnduserlastname(), woNameHead);
                 woNameHead.setSelected(true);
@@ -267,7 +268,7 @@ public class WoDetailFragment extends BaseFragment {
         } else {
             woLock_UnLock.setImageResource(R.drawable.ic_un_lock_24dp);
         }
-        mAppPreference.setBackState(3333);
+        mAppPreference.setBackState(AppConstance.WO_DETAILS_PAGE_ID);
     }
 
     private void setContactValue(String mContact, TextView resultTextView) {

@@ -30,6 +30,7 @@ import app.oman.workforcemanagement.presentation.presenter.ScreenToPdfListener;
 import app.oman.workforcemanagement.presentation.view.dialog.SignatureDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.WoCompleteDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.WoGroupDialog;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppUtils;
 import app.oman.workforcemanagement.utils.NetworkUtils;
 
@@ -119,7 +120,7 @@ public class WoEndUserInsFormFragment extends BaseFragment implements SignatureD
             VAL_WoId = getArguments().getString("WorkOrderId");
         // One page number is used as the back state, the work order state, and the value passed to
         // ImageHandler, SignatureDialog and WoCompleteDialog. Change it everywhere together.
-        VAL_PageNo = 5555;
+        VAL_PageNo = AppConstance.WO_END_USER_FORM_PAGE_ID;
     }
 
     @Override

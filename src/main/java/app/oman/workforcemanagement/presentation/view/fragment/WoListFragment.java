@@ -24,6 +24,7 @@ import app.oman.workforcemanagement.presentation.presenter.AppPresenter;
 import app.oman.workforcemanagement.presentation.view.adapter.recycler.WoListRecyclerAdapter;
 import app.oman.workforcemanagement.presentation.view.component.ReboundListener;
 import app.oman.workforcemanagement.presentation.view.dialog.SignOutDialog;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppUtils;
 import app.oman.workforcemanagement.utils.NetworkUtils;
 
@@ -98,7 +99,7 @@ public class WoListFragment extends BaseFragment implements
     woListRecycler.setAdapter(listAdapter);
 
     mAppListener.setDragView(headerConstrain);
-    mAppPreference.setBackState(2222);
+    mAppPreference.setBackState(AppConstance.WO_LIST_PAGE_ID);
     mAppPreference.setSelectedWoId(null);
 
     // convert 71 dp and 30 dp values to pixels

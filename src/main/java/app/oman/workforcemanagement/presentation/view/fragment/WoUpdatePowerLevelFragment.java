@@ -34,6 +34,7 @@ import app.oman.workforcemanagement.presentation.view.adapter.recycler.WoUPLImag
 import app.oman.workforcemanagement.presentation.view.dialog.ImageDeleteDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.WoCompleteDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.WoGroupDialog;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppUtils;
 import app.oman.workforcemanagement.utils.NetworkUtils;
 
@@ -126,7 +127,7 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
         // This value is reused as the back state, the work order state, the ImageHandler page, and
         // the page of placeholder photos. All of these must stay equal for this screen's data to
         // line up.
-        VAL_PageNo = 6666;
+        VAL_PageNo = AppConstance.WO_UPDATE_POWER_LEVEL_PAGE_ID;
     }
 
     @Override

@@ -20,6 +20,7 @@ import app.oman.workforcemanagement.R;
 import app.oman.workforcemanagement.presentation.model.DaoSession;
 import app.oman.workforcemanagement.presentation.model.WorkOrder;
 import app.oman.workforcemanagement.presentation.presenter.AppPresenter;
+import app.oman.workforcemanagement.utils.AppConstance;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -92,23 +93,23 @@ public class WoListRecyclerAdapter extends RecyclerView.Adapter<WoListRecyclerAd
                         case 0:
                             mListener.onCompleteWo(aWorkOrder.getWorkOrderID());
                             break;
-                        case 2222:
-                        case 3333:
+                        case AppConstance.WO_LIST_PAGE_ID:
+                        case AppConstance.WO_DETAILS_PAGE_ID:
                             mListener.onWorkOrderSelected(aWorkOrder.getWorkOrderID());
                             // A 2222 or 3333 order is stored as 3333 and written back through the
                             // DaoSession.
-                            if (aWorkOrder.getWoState() <= 3333) {
-                                aWorkOrder.setWoState(3333);
+                            if (aWorkOrder.getWoState() <= AppConstance.WO_DETAILS_PAGE_ID) {
+                                aWorkOrder.setWoState(AppConstance.WO_DETAILS_PAGE_ID);
                                 mDaoSession.update(aWorkOrder);
                             }
                             break;
-                        case 4444:
-                        case 5555:
-                        case 6666:
-                        case 7777:
-                        case 8888:
-                        case 11111:
-                        case 22222:
+                        case AppConstance.WO_LOCKED_PAGE_ID:
+                        case AppConstance.WO_END_USER_FORM_PAGE_ID:
+                        case AppConstance.WO_UPDATE_POWER_LEVEL_PAGE_ID:
+                        case AppConstance.WO_CHECK_LIST_FORM_PAGE_ID:
+                        case AppConstance.WO_CERTIFICATE_COMPLETION_PAGE_ID:
+                        case AppConstance.WO_UPL_CAMERA_PAGE_ID:
+                        case AppConstance.WO_CC_CAMERA_PAGE_ID:
                             mListener.onWorkOrderSelected(aWorkOrder.getWorkOrderID());
                             break;
                     }
@@ -117,11 +118,11 @@ public class WoListRecyclerAdapter extends RecyclerView.Adapter<WoListRecyclerAd
                         case 0:
                             mListener.onCompleteWo(aWorkOrder.getWorkOrderID());
                             break;
-                        case 2222:
-                        case 3333:
+                        case AppConstance.WO_LIST_PAGE_ID:
+                        case AppConstance.WO_DETAILS_PAGE_ID:
                             mListener.onWorkOrderSelected(aWorkOrder.getWorkOrderID());
-                            if (aWorkOrder.getWoState() <= 3333) {
-                                aWorkOrder.setWoState(3333);
+                            if (aWorkOrder.getWoState() <= AppConstance.WO_DETAILS_PAGE_ID) {
+                                aWorkOrder.setWoState(AppConstance.WO_DETAILS_PAGE_ID);
                                 mDaoSession.update(aWorkOrder);
                             }
                             break;
@@ -213,13 +214,13 @@ public class WoListRecyclerAdapter extends RecyclerView.Adapter<WoListRecyclerAd
                     else
                         holder.setDetails("#7f000000", "#f5a623", R.drawable.ic_failure);
                     break;
-                case 4444:
-                case 5555:
-                case 6666:
-                case 7777:
-                case 8888:
-                case 11111:
-                case 22222:
+                case AppConstance.WO_LOCKED_PAGE_ID:
+                case AppConstance.WO_END_USER_FORM_PAGE_ID:
+                case AppConstance.WO_UPDATE_POWER_LEVEL_PAGE_ID:
+                case AppConstance.WO_CHECK_LIST_FORM_PAGE_ID:
+                case AppConstance.WO_CERTIFICATE_COMPLETION_PAGE_ID:
+                case AppConstance.WO_UPL_CAMERA_PAGE_ID:
+                case AppConstance.WO_CC_CAMERA_PAGE_ID:
                     holder.setDetails("#7f000000", "#f5a623", R.drawable.ic_locked_wo_40dp);
                     break;
                 default:

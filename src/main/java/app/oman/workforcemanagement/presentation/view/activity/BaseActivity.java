@@ -21,6 +21,7 @@ import app.oman.workforcemanagement.domain.retrofit.interfaces.SOService;
 import app.oman.workforcemanagement.domain.retrofit.utils.ApiUtils;
 import app.oman.workforcemanagement.presentation.model.DaoSession;
 import app.oman.workforcemanagement.presentation.view.component.ReboundListener;
+import app.oman.workforcemanagement.utils.AppConstance;
 
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
@@ -67,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void getLocPermission(final Activity activity) {
         requestWithRationale(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION}, 111, "Location Permission",
+                Manifest.permission.ACCESS_COARSE_LOCATION}, AppConstance.PERMISSION_LOCATION_CODE, "Location Permission",
                 "Location permission should be enable to continue.");
     }
 
@@ -76,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void getCameraPermission(final Activity activity) {
-        requestWithRationale(activity, new String[]{Manifest.permission.CAMERA}, 222, "Camera Permission",
+        requestWithRationale(activity, new String[]{Manifest.permission.CAMERA}, AppConstance.PERMISSION_CAMERA_CODE, "Camera Permission",
                 "Camera permission should be enable to continue.");
     }
 
@@ -97,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void getStoragePermission(final Activity activity) {
         requestWithRationale(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 333, "Storage Permission",
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppConstance.PERMISSION_STORAGE_CODE, "Storage Permission",
                 "Storage permission should be enable to continue.");
     }
 

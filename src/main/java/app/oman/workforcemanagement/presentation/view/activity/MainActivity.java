@@ -33,6 +33,7 @@ import app.oman.workforcemanagement.presentation.view.dialog.AppVersionDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.CallCentreDialog;
 import app.oman.workforcemanagement.presentation.view.dialog.GPSEnableDialog;
 import app.oman.workforcemanagement.utils.AESHelper;
+import app.oman.workforcemanagement.utils.AppConstance;
 import app.oman.workforcemanagement.utils.AppLog;
 import app.oman.workforcemanagement.utils.AppUtils;
 import app.oman.workforcemanagement.utils.NetworkUtils;
@@ -189,7 +190,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 111 is handled. A grant reruns the whole sign-in; an empty result
         // array, as from a cancelled request, counts as a denial.
-        if (requestCode == 111) {
+        if (requestCode == AppConstance.PERMISSION_LOCATION_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // user give permission
                 signInProcess();

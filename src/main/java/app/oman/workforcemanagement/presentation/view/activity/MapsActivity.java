@@ -186,7 +186,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 111:
+            case AppConstance.PERMISSION_LOCATION_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Checked again before enabling, because setMyLocationEnabled throws
                     // SecurityException without a granted location permission. Only the first
@@ -199,7 +199,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
                     openPermissionPage();
                 }
                 break;
-            case 222:
+            case AppConstance.PERMISSION_CAMERA_CODE:
                 // A grant here does not redo the blocked action. The user is only asked to try
                 // again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -208,7 +208,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
                     openPermissionPage();
                 }
                 break;
-            case 333:
+            case AppConstance.PERMISSION_STORAGE_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission Granted. Please Try Again...", Toast.LENGTH_LONG).show();
                 } else {

@@ -22,6 +22,7 @@ import app.oman.workforcemanagement.presentation.model.WorkOrder;
 import app.oman.workforcemanagement.presentation.presenter.AppPresenter;
 import app.oman.workforcemanagement.presentation.presenter.PhotoListener;
 import app.oman.workforcemanagement.presentation.view.component.ReboundListener;
+import app.oman.workforcemanagement.utils.AppConstance;
 
 import butterknife.Unbinder;
 
@@ -193,11 +194,11 @@ public abstract class BaseFragment extends Fragment {
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(activity, PER, 333);
+                                ActivityCompat.requestPermissions(activity, PER, AppConstance.PERMISSION_STORAGE_CODE);
                             }
                         }).create().show();
             } else {
-                ActivityCompat.requestPermissions(activity, PER, 333);
+                ActivityCompat.requestPermissions(activity, PER, AppConstance.PERMISSION_STORAGE_CODE);
             }
         }
     }

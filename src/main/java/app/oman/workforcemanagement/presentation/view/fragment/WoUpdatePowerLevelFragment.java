@@ -246,19 +246,19 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
             case R.id.woUPLOntMakeScanner:
                 // These scan codes must match the cases in setScannedResult, which routes each
                 // result back to its field.
-                mAppListener.onScanBarCode(mWorkOrder, 111);
+                mAppListener.onScanBarCode(mWorkOrder, Val_OntMakeNo);
                 break;
             case R.id.woUPLOntSerialNoScanner:
-                mAppListener.onScanBarCode(mWorkOrder, 222);
+                mAppListener.onScanBarCode(mWorkOrder, Val_OntSerialNo);
                 break;
             case R.id.woUPLHandsetMakeScanner:
-                mAppListener.onScanBarCode(mWorkOrder, 333);
+                mAppListener.onScanBarCode(mWorkOrder, Val_HandsetMakeNo);
                 break;
             case R.id.woUPLHandsetSerialNoScanner:
-                mAppListener.onScanBarCode(mWorkOrder, 444);
+                mAppListener.onScanBarCode(mWorkOrder, Val_HandsetSerialNo);
                 break;
             case R.id.woUPLFDNScanner:
-                mAppListener.onScanBarCode(mWorkOrder, 555);
+                mAppListener.onScanBarCode(mWorkOrder, Val_FdnNo);
                 break;
         }
     }
@@ -631,35 +631,35 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
         try {
             if (mWorkOrder != null) {
                 switch (scanType) {
-                    case 111:
+                    case Val_OntMakeNo:
                         if (showOntMake) {
                             mOntMake = bReader;
                             woUPLOntMake.setText(mOntMake);
                             mWorkOrder.setOntMake(mOntMake);
                         }
                         break;
-                    case 222:
+                    case Val_OntSerialNo:
                         if (showOntSerial) {
                             mOntSerialNo = bReader;
                             woUPLOntSerialNo.setText(mOntSerialNo);
                             mWorkOrder.setOntSerialno(mOntSerialNo);
                         }
                         break;
-                    case 333:
+                    case Val_HandsetMakeNo:
                         if (showHandsetMake) {
                             mHandsetMake = bReader;
                             woUPLHandsetMake.setText(mHandsetMake);
                             mWorkOrder.setHandsetMake(mHandsetMake);
                         }
                         break;
-                    case 444:
+                    case Val_HandsetSerialNo:
                         if (showHandsetSerial) {
                             mHandsetSerialNo = bReader;
                             woUPLHandsetSerialNo.setText(mHandsetSerialNo);
                             mWorkOrder.setHandsetSerialno(mHandsetSerialNo);
                         }
                         break;
-                    case 555:
+                    case Val_FdnNo:
                         if (showFdn) {
                             mFDN = bReader;
                             woUPLFDN.setText(mFDN);

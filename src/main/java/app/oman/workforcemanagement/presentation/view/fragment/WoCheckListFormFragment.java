@@ -236,7 +236,7 @@ public class WoCheckListFormFragment extends BaseFragment implements
                                                         true,
                                                         WoCheckListFormFragment.this,
                                                         null,
-                                                        adapter.getQoList(),
+                                                        adapter.getSelectionList(),
                                                         woCLFComments.getText().toString());
                                             }
                                         }
@@ -421,7 +421,7 @@ public class WoCheckListFormFragment extends BaseFragment implements
                 false,
                 this,
                 selectedModel,
-                adapter.getQoList(),
+                adapter.getSelectionList(),
                 (selectedModel != null) ? selectedModel.getComments() : "");
     }
 

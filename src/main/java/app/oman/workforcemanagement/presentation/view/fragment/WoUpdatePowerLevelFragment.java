@@ -554,7 +554,7 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
             // then fails for lack of a photo.
             mDaoSession.update(mWorkOrder);
 
-            if (mUplAdapter.mHasImage()) {
+            if (mUplAdapter.hasImage()) {
                 return true;
             } else {
                 showHeaderToast(null, getResources().getString(R.string.evidence_photos));
@@ -581,7 +581,7 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
             mWorkOrder.setFittingDetail(mFittingDetail);
             mDaoSession.update(mWorkOrder);
 
-            if (mUplAdapter.mHasImage()) {
+            if (mUplAdapter.hasImage()) {
                 return true;
             } else {
                 showHeaderToast(null, getResources().getString(R.string.evidence_photos));

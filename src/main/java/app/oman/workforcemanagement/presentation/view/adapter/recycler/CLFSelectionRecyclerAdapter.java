@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Shows each CLFSelectionModel as a checkbox. Check changes are written back into the same model
- * objects, so getQoList returns the user's current selections.
+ * objects, so getSelectionList returns the user's current selections.
  */
 public class CLFSelectionRecyclerAdapter extends RecyclerView.Adapter<CLFSelectionRecyclerAdapter.CLFSelHolder> {
     private List<CLFSelectionModel> list;
@@ -56,7 +56,7 @@ public class CLFSelectionRecyclerAdapter extends RecyclerView.Adapter<CLFSelecti
     }
 
 
-    public List<CLFSelectionModel> getQoList() {
+    public List<CLFSelectionModel> getSelectionList() {
         return list;
     }
 

@@ -104,7 +104,7 @@ public class WoCCImageRecyclerAdapter extends RecyclerView.Adapter<WoCCImageRecy
         notifyDataSetChanged();
     }
 
-    public void aRemoveItem(int position, WoFile pWoFile) {
+    public void removeItem(int position, WoFile pWoFile) {
         try {
             // Removes by equality, so the first equal entry goes. The position passed in must
             // match it, or the notifications point at the wrong row.

@@ -20,9 +20,9 @@ public class WoGroupRecyclerAdapter extends RecyclerView.Adapter<WoGroupRecycler
     private List<WoGroup> list;
     private final WoGroupSelectedAdapter listener;
 
-    public WoGroupRecyclerAdapter(List<WoGroup> list, Context pContext, WoGroupSelectedAdapter casSectorSelectedAdapter) {
+    public WoGroupRecyclerAdapter(List<WoGroup> list, Context pContext, WoGroupSelectedAdapter groupSelectedListener) {
         this.list = list;
-        listener = casSectorSelectedAdapter;
+        listener = groupSelectedListener;
     }
 
     @NonNull
@@ -67,7 +67,7 @@ public class WoGroupRecyclerAdapter extends RecyclerView.Adapter<WoGroupRecycler
     }
 
     interface WoGroupSelectedAdapter {
-        void OnWoGroupSelectedA(WoGroup qoModel);
+        void OnWoGroupSelectedA(WoGroup woGroup);
     }
 
     class CategoryHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -90,7 +90,7 @@ public class WoGroupRecyclerAdapter extends RecyclerView.Adapter<WoGroupRecycler
         }
     }
 
-    public List<WoGroup> getQoList() {
+    public List<WoGroup> getWoList() {
         return list;
     }
 }

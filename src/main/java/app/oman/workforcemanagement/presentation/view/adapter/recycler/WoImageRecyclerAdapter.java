@@ -73,7 +73,7 @@ public class WoImageRecyclerAdapter extends RecyclerView.Adapter<WoImageRecycler
         }
     }
 
-    public void aRemoveItem(int position, WoFile pWoFile) {
+    public void removeItem(int position, WoFile pWoFile) {
         try {
             // Removes by equality. The position must be the index that entry had, or the
             // notifications shift the wrong rows.
@@ -89,7 +89,7 @@ public class WoImageRecyclerAdapter extends RecyclerView.Adapter<WoImageRecycler
     /**
      * True as soon as any slot holds an image. A null list throws.
      */
-    public boolean aHasImage() {
+    public boolean hasImage() {
         for (WoFile file : lWoFileList) {
             if (file.getWoImage() != null) {
                 return true;

@@ -89,7 +89,7 @@ public class WoUPLImageRecyclerAdapter extends RecyclerView.Adapter<WoUPLImageRe
      * the caller must pass the slot's current position. The range change rebinds the rows after
      * it.
      */
-    public void aRemoveItem(int position, WoFile aWoFile) {
+    public void removeItem(int position, WoFile aWoFile) {
         try {
             mWoOntImageList.remove(aWoFile);
             notifyItemRemoved(position);
@@ -129,7 +129,7 @@ public class WoUPLImageRecyclerAdapter extends RecyclerView.Adapter<WoUPLImageRe
     /**
      * The list must be non-null here. Returns true as soon as any slot holds an image.
      */
-    public boolean mHasImage() {
+    public boolean hasImage() {
         for (WoFile aWoFile : mWoOntImageList) {
             if (aWoFile.getWoImage() != null)
                 return true;

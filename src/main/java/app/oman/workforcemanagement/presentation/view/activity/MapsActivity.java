@@ -233,14 +233,14 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
                 try {
                     Fragment fgmt = getSupportFragmentManager().findFragmentById(R.id.slidingFrame);
                     if (fgmt != null && fgmt.getTag() != null) {
-                        WoUpdatePowerLevelFragment ul = (WoUpdatePowerLevelFragment) getSupportFragmentManager()
+                        WoUpdatePowerLevelFragment powerLevelFragment = (WoUpdatePowerLevelFragment) getSupportFragmentManager()
                                 .findFragmentByTag("WoUpdatePowerLevelFragment");
                         // The scanned text is delivered only when the power level form is visible.
                         // It gets the number stored by onScanBarCode, so it knows which field the
                         // scan belongs to.
-                        if (ul != null && ul.isVisible()) {
+                        if (powerLevelFragment != null && powerLevelFragment.isVisible()) {
                             int barCodeCode = mAppPreference.getBarCodeScanCode();
-                            ul.setScannedResult(scanResult.getContents(), barCodeCode);
+                            powerLevelFragment.setScannedResult(scanResult.getContents(), barCodeCode);
                             sMainSlidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                         }
                     }
@@ -348,7 +348,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
 
     @Override
     public boolean onMarkerClick(final Marker marker) {
-        AppLog.printLog("WorkOrder", "ID: " + (String) marker.getTag());
+        AppLog.printLog("WorkOrder", "ID: " + marker.getTag());
         // Returning false keeps the map's default marker click behaviour, so the info window still
         // shows.
         return false;
@@ -490,10 +490,10 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void showBottomMsg(String tMsg, int cMsg) {
+    public void showBottomMsg(String message, int backgroundColor) {
         try {
-            tToastMsg_2.setBackgroundColor(cMsg);
-            tToastMsg_2.setText(tMsg);
+            tToastMsg_2.setBackgroundColor(backgroundColor);
+            tToastMsg_2.setText(message);
             // The hide timer starts only when the message was hidden. Later messages shown while
             // it is visible replace the text but share the first timer's 2000 ms.
             if (tToastMsg_2.getVisibility() == View.GONE) {
@@ -674,11 +674,11 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onWoEUICFDone(WorkOrder woList, boolean os, WoGroup wc, WoFile wf) {
+    public void onWoEUICFDone(WorkOrder workOrder, boolean isSuccess, WoGroup woGroup, WoFile woFile) {
         if (NetworkUtils.getConStatus()) {
             // The type string passed here matches a case in onWorkOrderSynced. Renaming one side
             // breaks the step sequence.
-            new WoRelease(this, woList, wc, os, "consent", wf,
+            new WoRelease(this, workOrder, woGroup, isSuccess, "consent", woFile,
                     this);
         } else {
             AppUtils.showAlertDialog(this, "No internet connection",
@@ -687,10 +687,10 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onWoUPLDone(WorkOrder woList, boolean os, WoGroup wc, WoFile wf) {
+    public void onWoUPLDone(WorkOrder workOrder, boolean isSuccess, WoGroup woGroup, WoFile woFile) {
         if (NetworkUtils.getConStatus()) {
-            new WoRelease(this, woList, wc, os, "powerlevel",
-                    wf, this);
+            new WoRelease(this, workOrder, woGroup, isSuccess, "powerlevel",
+                    woFile, this);
         } else {
             AppUtils.showAlertDialog(this, "No internet connection",
                     "Please turn on internet connection");
@@ -698,9 +698,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onWoCLFDone(WorkOrder woList, boolean os, WoGroup wc, WoFile wf) {
+    public void onWoCLFDone(WorkOrder workOrder, boolean isSuccess, WoGroup woGroup, WoFile woFile) {
         if (NetworkUtils.getConStatus()) {
-            new WoRelease(this, woList, wc, os, "qhse", wf,
+            new WoRelease(this, workOrder, woGroup, isSuccess, "qhse", woFile,
                     this);
         } else {
             AppUtils.showAlertDialog(this, "No internet connection",
@@ -709,9 +709,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onWoCCDone(WorkOrder woList, boolean os, WoGroup wc, WoFile wf) {
+    public void onWoCCDone(WorkOrder workOrder, boolean isSuccess, WoGroup woGroup, WoFile woFile) {
         if (NetworkUtils.getConStatus()) {
-            new WoRelease(this, woList, wc, os, "completion", wf,
+            new WoRelease(this, workOrder, woGroup, isSuccess, "completion", woFile,
                     this);
         } else {
             AppUtils.showAlertDialog(this, "No internet connection",
@@ -720,16 +720,16 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     /**
-     * The parameter mWorkOrder shadows the field of the same name; only the synced order is read
-     * or deleted here. Each type names the step just sent and chooses the next screen.
+     * Only the synced order is read or deleted here, not the selected mWorkOrder. Each type names
+     * the step just sent and chooses the next screen.
      */
     @Override
-    public void onWorkOrderSynced(WorkOrder mWorkOrder, boolean os, String type) {
-        if (os) {
+    public void onWorkOrderSynced(WorkOrder workOrder, boolean isSuccess, String type) {
+        if (isSuccess) {
             UserLogs userLogs = new UserLogs();
             userLogs.setOperation("FFAUpdateWOCycle");
-            userLogs.setWorkOrderID(mWorkOrder.getWorkOrderID());
-            userLogs.setMessage(mWorkOrder.getWoState() + " - Success");
+            userLogs.setWorkOrderID(workOrder.getWorkOrderID());
+            userLogs.setMessage(workOrder.getWoState() + " - Success");
             userLogs.setSessionKey(mAppPreference.getSession());
             userLogs.setMacAddress(mAppPreference.getMacAddress());
             userLogs.setVersion("1.9");
@@ -741,47 +741,47 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
                 case "customerlocation":
                     break;
                 case "consent":
-                    openWoUpdatePowerLevelFragment(mWorkOrder.getWorkOrderID());
+                    openWoUpdatePowerLevelFragment(workOrder.getWorkOrderID());
                     break;
                 case "qhse":
                     // Order type is matched case-insensitively in two spellings. Only those orders
                     // go on to the completion certificate; any other order is treated as finished
                     // after qhse.
-                    if (mWorkOrder.getOrdertype() != null && (mWorkOrder.getOrdertype().equalsIgnoreCase("connectwithont")
-                            || mWorkOrder.getOrdertype().equalsIgnoreCase("connect with ont"))) {
-                        openWoCompletionCertificateFragment(mWorkOrder.getWorkOrderID());
+                    if (workOrder.getOrdertype() != null && (workOrder.getOrdertype().equalsIgnoreCase("connectwithont")
+                            || workOrder.getOrdertype().equalsIgnoreCase("connect with ont"))) {
+                        openWoCompletionCertificateFragment(workOrder.getWorkOrderID());
                     } else {
                         // Groups and files of the order are deleted before the order itself, so no
                         // child rows are left after the order is gone.
                         List<WoGroup> woGroups = mDaoSession.getWoGroupDao().queryBuilder()
-                                .where(WoGroupDao.Properties.WorkOrderID.eq(mWorkOrder.getWorkOrderID())).list();
+                                .where(WoGroupDao.Properties.WorkOrderID.eq(workOrder.getWorkOrderID())).list();
                         for (WoGroup woGroup : woGroups) {
                             mDaoSession.delete(woGroup);
                         }
                         List<WoFile> woImages = mDaoSession.getWoFileDao().queryBuilder()
-                                .where(WoFileDao.Properties.WorkOrderID.eq(mWorkOrder.getWorkOrderID())).list();
+                                .where(WoFileDao.Properties.WorkOrderID.eq(workOrder.getWorkOrderID())).list();
                         for (WoFile woImage : woImages) {
                             mDaoSession.delete(woImage);
                         }
-                        mDaoSession.delete(mWorkOrder);
+                        mDaoSession.delete(workOrder);
                         openWOListFragment();
                     }
                     break;
                 case "powerlevel":
-                    openWoCheckListFormFragment(mWorkOrder.getWorkOrderID());
+                    openWoCheckListFormFragment(workOrder.getWorkOrderID());
                     break;
                 case "completion":
                     List<WoGroup> woGroups = mDaoSession.getWoGroupDao().queryBuilder()
-                            .where(WoGroupDao.Properties.WorkOrderID.eq(mWorkOrder.getWorkOrderID())).list();
+                            .where(WoGroupDao.Properties.WorkOrderID.eq(workOrder.getWorkOrderID())).list();
                     for (WoGroup woGroup : woGroups) {
                         mDaoSession.delete(woGroup);
                     }
                     List<WoFile> woImages = mDaoSession.getWoFileDao().queryBuilder()
-                            .where(WoFileDao.Properties.WorkOrderID.eq(mWorkOrder.getWorkOrderID())).list();
+                            .where(WoFileDao.Properties.WorkOrderID.eq(workOrder.getWorkOrderID())).list();
                     for (WoFile woImage : woImages) {
                         mDaoSession.delete(woImage);
                     }
-                    mDaoSession.delete(mWorkOrder);
+                    mDaoSession.delete(workOrder);
                     openWOListFragment();
                     break;
             }
@@ -789,8 +789,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
             Toast.makeText(this, "Problematic Order...", Toast.LENGTH_SHORT).show();
             UserLogs userLogs = new UserLogs();
             userLogs.setOperation("FFAUpdateWOCycle");
-            userLogs.setWorkOrderID(mWorkOrder.getWorkOrderID());
-            userLogs.setMessage(mWorkOrder.getWoState() + " - Failure");
+            userLogs.setWorkOrderID(workOrder.getWorkOrderID());
+            userLogs.setMessage(workOrder.getWoState() + " - Failure");
             userLogs.setSessionKey(mAppPreference.getSession());
             userLogs.setMacAddress(mAppPreference.getMacAddress());
             userLogs.setVersion("1.9");
@@ -801,16 +801,16 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
             // Even a failed sync removes the order and its groups and files from the device, after
             // logging the failure.
             List<WoGroup> woGroups = mDaoSession.getWoGroupDao().queryBuilder()
-                    .where(WoGroupDao.Properties.WorkOrderID.eq(mWorkOrder.getWorkOrderID())).list();
+                    .where(WoGroupDao.Properties.WorkOrderID.eq(workOrder.getWorkOrderID())).list();
             for (WoGroup woGroup : woGroups) {
                 mDaoSession.delete(woGroup);
             }
             List<WoFile> woImages = mDaoSession.getWoFileDao().queryBuilder()
-                    .where(WoFileDao.Properties.WorkOrderID.eq(mWorkOrder.getWorkOrderID())).list();
+                    .where(WoFileDao.Properties.WorkOrderID.eq(workOrder.getWorkOrderID())).list();
             for (WoFile woImage : woImages) {
                 mDaoSession.delete(woImage);
             }
-            mDaoSession.delete(mWorkOrder);
+            mDaoSession.delete(workOrder);
             openWOListFragment();
         }
     }
@@ -831,9 +831,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onDownloadFile(WorkOrder woList) {
+    public void onDownloadFile(WorkOrder workOrder) {
         if (checkStoragePermission()) {
-            DownloadImage image = new DownloadImage(this, woList);
+            DownloadImage image = new DownloadImage(this, workOrder);
             image.execute();
         } else {
             getStoragePermission(this);
@@ -854,22 +854,21 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
         if (mMap != null) {
             mMap.clear();
             int pos = 0;
-            for (WorkOrder woList : woLists) {
+            for (WorkOrder workOrder : woLists) {
                 // pos grows before the try block. A work order whose coordinates fail to parse
                 // still uses up its number, so marker labels stay equal to list positions.
                 pos++;
                 try {
                     // Xcoordinate is read as latitude and Ycoordinate as longitude. A null or
                     // non-numeric value throws, and that work order gets no marker.
-                    double lat = Double.parseDouble(woList.getXcoordinate());
-                    double lng = Double.parseDouble(woList.getYcoordinate());
+                    double lat = Double.parseDouble(workOrder.getXcoordinate());
+                    double lng = Double.parseDouble(workOrder.getYcoordinate());
                     LatLng place = new LatLng(lat, lng);
                     BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(getMarkerIcon(String.valueOf(pos)));
                     Marker marker = mMap.addMarker(new MarkerOptions()
-                            .position(place).title(woList.getName() + "--" + woList.getValue()).icon(icon));
-                    // The work order ID is stored as the tag. onMarkerClick reads it back with a
-                    // String cast.
-                    marker.setTag(woList.getWorkOrderID());
+                            .position(place).title(workOrder.getName() + "--" + workOrder.getValue()).icon(icon));
+                    // The work order ID is stored as the tag, which onMarkerClick reads back.
+                    marker.setTag(workOrder.getWorkOrderID());
                     dropPinEffect(marker);
                 } catch (Exception ignored) {
                 }
@@ -925,11 +924,11 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void navigateToLocation(WorkOrder woList) {
+    public void navigateToLocation(WorkOrder workOrder) {
         UserLogs userLogs = new UserLogs();
         try {
             userLogs.setOperation("FFAUpdateLog");
-            userLogs.setWorkOrderID(woList.getWorkOrderID());
+            userLogs.setWorkOrderID(workOrder.getWorkOrderID());
             userLogs.setSessionKey(mAppPreference.getSession());
             userLogs.setMacAddress(mAppPreference.getMacAddress());
             userLogs.setVersion("1.9");
@@ -938,8 +937,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
             userLogs.setCreationDate(AppUtils.getLocationDateTime());
             mDaoSession.insert(userLogs);
 
-            double lat = Double.parseDouble(woList.getXcoordinate());
-            double lng = Double.parseDouble(woList.getYcoordinate());
+            double lat = Double.parseDouble(workOrder.getXcoordinate());
+            double lng = Double.parseDouble(workOrder.getYcoordinate());
             // Locale.ENGLISH keeps '.' as the decimal separator. %f gives six decimals, so
             // 23.5848563 is written as 23.584856.
             String format = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)",
@@ -1290,11 +1289,11 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onScanBarCode(WorkOrder woList, int number) {
+    public void onScanBarCode(WorkOrder workOrder, int scanCode) {
         if (checkCameraPermission()) {
             // Saved before the scanner opens, because the scanner result comes back through
             // onActivityResult, which has no other way to know the field.
-            mAppPreference.setBarCodeScanCode(number);
+            mAppPreference.setBarCodeScanCode(scanCode);
             IntentIntegrator scanIntegrator = new IntentIntegrator(this);
             scanIntegrator.setBeepEnabled(true);
             scanIntegrator.setOrientationLocked(true);
@@ -1536,9 +1535,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
         // Duration of the drop in milliseconds
         int DURATION = 1000;
         // Vertical anchor at the end of the drop
-        float START_ZOOM = 1;
+        float END_ANCHOR = 1;
         // Vertical anchor at the start of the drop
-        float END_ZOOM = 15;
+        float START_ANCHOR = 15;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1551,7 +1550,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
                 float t = Math.max(1 -
                         interpolator.getInterpolation((float) elapsed / DURATION), 0);
                 // Set the anchor point of the marker
-                marker.setAnchor(.5f, START_ZOOM + (END_ZOOM - START_ZOOM) * t);
+                marker.setAnchor(.5f, END_ANCHOR + (START_ANCHOR - END_ANCHOR) * t);
                 // Past 1000 ms the interpolation reaches or exceeds 1, so Math.max clamps t to 0.
                 // The last frame then leaves the anchor at (0.5, 1), the bottom centre of the icon
                 // on the map point, and the loop stops.

@@ -59,7 +59,7 @@ public class SignatureDialog extends BaseDialog implements SignatureView.OnSigne
     @BindView(R.id.dialogSignProgress)
     ProgressBar dialogSignProgress;
 
-    public SignatureDialog(@NonNull Context ctx, String wMobileNo, String cName, Integer mPageNo, String mImgName, SignatureDialogListener listener) {
+    public SignatureDialog(@NonNull Context ctx, String woId, String cName, Integer mPageNo, String mImgName, SignatureDialogListener listener) {
         // Uses the platform fullscreen no-title theme rather than the custom dialog style the
         // other dialogs use.
         super(ctx, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -68,7 +68,7 @@ public class SignatureDialog extends BaseDialog implements SignatureView.OnSigne
         // are unbound again in onDetachedFromWindow.
         mUnBinder = ButterKnife.bind(this, v);
         setContentView(v);
-        VAL_WO_ID = wMobileNo;
+        VAL_WO_ID = woId;
         mContext = ctx;
         mListener = listener;
         this.mPageNo = mPageNo;
@@ -215,6 +215,6 @@ public class SignatureDialog extends BaseDialog implements SignatureView.OnSigne
     }
 
     public interface SignatureDialogListener {
-        void onSignatureSuccess(String wMobileNo, Long fileId, String imgName);
+        void onSignatureSuccess(String woId, Long fileId, String imgName);
     }
 }

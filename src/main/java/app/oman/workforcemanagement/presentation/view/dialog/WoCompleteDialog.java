@@ -22,26 +22,26 @@ public class WoCompleteDialog extends BaseDialog implements View.OnClickListener
         mListener = listener;
         findViewById(R.id.comWONo).setOnClickListener(this);
         findViewById(R.id.comWOYes).setOnClickListener(this);
-        TextView tv1 = findViewById(R.id.comWoTitle);
-        TextView tv2 = findViewById(R.id.comWoMsg);
+        TextView titleView = findViewById(R.id.comWoTitle);
+        TextView messageView = findViewById(R.id.comWoMsg);
         // The handled modes are 5555, 6666, 7777 and 8888. Any other value keeps the title and
         // message from the layout.
         switch (mode) {
             case AppConstance.WO_END_USER_FORM_PAGE_ID:
-                tv1.setText(R.string.works_complete);
-                tv2.setText(String.valueOf("Confirm works are completed successfully?"));
+                titleView.setText(R.string.works_complete);
+                messageView.setText("Confirm works are completed successfully?");
                 break;
             case AppConstance.WO_UPDATE_POWER_LEVEL_PAGE_ID:
-                tv1.setText(R.string.power_level);
-                tv2.setText(String.valueOf("Confirm Power Level and RL details are correct?"));
+                titleView.setText(R.string.power_level);
+                messageView.setText("Confirm Power Level and RL details are correct?");
                 break;
             case AppConstance.WO_CHECK_LIST_FORM_PAGE_ID:
-                tv1.setText(R.string.installation_tested_and_completed);
-                tv2.setText(String.valueOf("Confirm Installation Tested And Completed successfully?"));
+                titleView.setText(R.string.installation_tested_and_completed);
+                messageView.setText("Confirm Installation Tested And Completed successfully?");
                 break;
             case AppConstance.WO_CERTIFICATE_COMPLETION_PAGE_ID:
-                tv1.setText(R.string.service_activated);
-                tv2.setText(String.valueOf("Close this work order and report as completed?"));
+                titleView.setText(R.string.service_activated);
+                messageView.setText("Close this work order and report as completed?");
                 break;
         }
     }

@@ -13,7 +13,7 @@ import app.oman.workforcemanagement.R;
 public class WoLockDialog extends BaseDialog implements View.OnClickListener {
 
     public interface WoLikeListener {
-        void OnWOLocked(boolean check);
+        void OnWOLocked(boolean isLocked);
     }
 
     private final WoLikeListener mListener;

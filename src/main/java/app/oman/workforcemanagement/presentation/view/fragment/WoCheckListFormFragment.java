@@ -296,9 +296,9 @@ public class WoCheckListFormFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSignatureSuccess(String imagePath, Long imageCode, String sign) {
+    public void onSignatureSuccess(String woId, Long fileId, String imgName) {
         // Reloads images after a signature is saved, passing that signature's name.
-        new ImageHandler(mDaoSession, this, VAL_WoId, VAL_PageNo, sign);
+        new ImageHandler(mDaoSession, this, VAL_WoId, VAL_PageNo, imgName);
     }
 
     @Override

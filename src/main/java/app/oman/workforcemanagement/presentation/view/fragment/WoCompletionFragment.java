@@ -246,7 +246,7 @@ public class WoCompletionFragment extends BaseFragment
     /*SignatureDialogListener...=============================================*/
 
     @Override
-    public void onSignatureSuccess(String imgPath, Long imgId, String imgName) {
+    public void onSignatureSuccess(String woId, Long fileId, String imgName) {
         new ImageHandler(mDaoSession, this, VAL_WoId, VAL_PageNo, "End User Signature");
     }
 

@@ -200,10 +200,10 @@ public class WoEndUserInsFormFragment extends BaseFragment implements SignatureD
     }
 
     @Override
-    public void onSignatureSuccess(String woId, Long woImgNo, String woImgPath) {
+    public void onSignatureSuccess(String woId, Long fileId, String imgName) {
         // Reloads the images with the new signature path so the form can pick it up and enable
         // success.
-        new ImageHandler(mDaoSession, this, VAL_WoId, VAL_PageNo, woImgPath);
+        new ImageHandler(mDaoSession, this, VAL_WoId, VAL_PageNo, imgName);
     }
 
     @Override

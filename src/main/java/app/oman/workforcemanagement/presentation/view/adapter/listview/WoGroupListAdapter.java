@@ -78,7 +78,7 @@ public class WoGroupListAdapter extends ArrayAdapter<WoGroup> {
             // With attachToRoot true, inflate returns this layout, so the radio button is found
             // among the inflated children.
             ViewGroup parent = (ViewGroup) inflater.inflate(mResId, this, true);
-            radioBtn = (RadioButton) parent.findViewById(R.id.woGroupCheck);
+            radioBtn = parent.findViewById(R.id.woGroupCheck);
         }
 
         public WoGroup getGroup() {

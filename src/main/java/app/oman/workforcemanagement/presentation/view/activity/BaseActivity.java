@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Scaled pixels to pixels, for text drawn on bitmaps.
      */
-    protected static int bpToPi(Context context, int sp) {
+    protected static int spToPx(Context context, int sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 context.getResources().getDisplayMetrics());
     }

@@ -1578,13 +1578,13 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
         paint.setColor(Color.WHITE);
         paint.setTypeface(tf);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(bpToPi(getApplicationContext(), 12));
+        paint.setTextSize(spToPx(getApplicationContext(), 12));
         Rect textRect = new Rect();
         paint.getTextBounds(woNumber, 0, woNumber.length(), textRect);
         Canvas canvas = new Canvas(bm);
         // If the text is bigger than the canvas, reduce the font size
         if (textRect.width() >= (canvas.getWidth() - 4))
-            paint.setTextSize(bpToPi(getApplicationContext(), 7));
+            paint.setTextSize(spToPx(getApplicationContext(), 7));
         // x is shifted 2 px left of centre. (descent + ascent) is negative for normal fonts, so
         // subtracting a third of it pushes the baseline down from one third of the icon height.
         canvas.drawText(woNumber, canvas.getWidth() / 2 - 2,

@@ -183,7 +183,7 @@ public abstract class BaseFragment extends Fragment {
      */
     static void getStoragePermission(final Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            final String[] PER = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            final String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // The explanation dialog appears only when both rationale flags are true. Otherwise
             // the request goes straight out.
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
@@ -194,11 +194,11 @@ public abstract class BaseFragment extends Fragment {
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(activity, PER, AppConstance.PERMISSION_STORAGE_CODE);
+                                ActivityCompat.requestPermissions(activity, permissions, AppConstance.PERMISSION_STORAGE_CODE);
                             }
                         }).create().show();
             } else {
-                ActivityCompat.requestPermissions(activity, PER, AppConstance.PERMISSION_STORAGE_CODE);
+                ActivityCompat.requestPermissions(activity, permissions, AppConstance.PERMISSION_STORAGE_CODE);
             }
         }
     }

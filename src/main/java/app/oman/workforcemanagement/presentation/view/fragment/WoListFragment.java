@@ -61,17 +61,17 @@ public class WoListFragment extends BaseFragment implements
   @BindView(R.id.swipeToRefreshLayout)
   public SwipeRefreshLayout mSwipeRefreshLayout;
   // row and title heights in pixels, used to size the list
-  private int _71_InDp;
-  private int _30_InDp;
+  private int rowHeightPx;
+  private int titleHeightPx;
   private WoListRecyclerAdapter listAdapter;
 
   // Fragment overrides
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View _source_ = inflater.inflate(R.layout.fragment_wo_list, container, false);
+    View view = inflater.inflate(R.layout.fragment_wo_list, container, false);
     // The binder is kept so onDestroyView can clear the bound view fields.
-    mUnBinder = ButterKnife.bind(this, _source_);
-    return _source_;
+    mUnBinder = ButterKnife.bind(this, view);
+    return view;
   }
 
   @Override
@@ -103,9 +103,9 @@ public class WoListFragment extends BaseFragment implements
     mAppPreference.setSelectedWoId(null);
 
     // convert 71 dp and 30 dp values to pixels
-    this._71_InDp = (int) TypedValue.applyDimension(
+    this.rowHeightPx = (int) TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, 71, getResources().getDisplayMetrics());
-    this._30_InDp = (int) TypedValue.applyDimension(
+    this.titleHeightPx = (int) TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
   }
 
@@ -194,7 +194,7 @@ public class WoListFragment extends BaseFragment implements
     boolean hasTitle = listAdapter.hasTitle();
     int size = dataSet == null ? 0 : dataSet.size();
     String insCaption = "MY INSTALLATIONS";
-    int caLSize;
+    int listHeight;
 
     // With no items the caption has no count, and neither the list height nor the map markers are
     // changed.
@@ -203,19 +203,19 @@ public class WoListFragment extends BaseFragment implements
 
       switch (size) {
         case 1:
-          caLSize = hasTitle ? this._71_InDp + this._30_InDp : this._71_InDp;
+          listHeight = hasTitle ? this.rowHeightPx + this.titleHeightPx : this.rowHeightPx;
           break;
         case 2:
-          caLSize = hasTitle ? this._71_InDp * 2 + this._30_InDp : this._71_InDp * 2;
+          listHeight = hasTitle ? this.rowHeightPx * 2 + this.titleHeightPx : this.rowHeightPx * 2;
           break;
         default:
-          caLSize = this._71_InDp * 3;
+          listHeight = this.rowHeightPx * 3;
       }
 
       this.mSwipeRefreshLayout.setLayoutParams(
           new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
-              caLSize));
+              listHeight));
 
       // update map markers
       this.mAppListener.setWoListMapMarkers(dataSet);
@@ -259,27 +259,27 @@ public class WoListFragment extends BaseFragment implements
         // With several dates every group gets a title. With a single date the title is added only
         // when that date is not today.
         if (cursor.getCount() > 1) {
-          WorkOrder e = new WorkOrder();
-          e.setGroupName(actualDate);
-          e.setTitle(true);
-          actualList.add(e);
+          WorkOrder titleRow = new WorkOrder();
+          titleRow.setGroupName(actualDate);
+          titleRow.setTitle(true);
+          actualList.add(titleRow);
         } else if (cursor.getCount() == 1) {
           // SQLite's current_date is the UTC date, so "today" follows UTC, not the device time
           // zone.
-          String _sub_cur_sql_ =
+          String isTodaySql =
               "select date('" + conditionDate + "') = current_date";
 
-          Cursor _current_cursor_ = this.mDaoSession.getDatabase().rawQuery(
-              _sub_cur_sql_, new String[]{});
+          Cursor todayCursor = this.mDaoSession.getDatabase().rawQuery(
+              isTodaySql, new String[]{});
 
           // A result of 0 means the date differs from today.
-          if (_current_cursor_.moveToNext() && _current_cursor_.getInt(0) == 0) {
-            WorkOrder e = new WorkOrder();
-            e.setGroupName(actualDate);
-            e.setTitle(true);
-            actualList.add(e);
+          if (todayCursor.moveToNext() && todayCursor.getInt(0) == 0) {
+            WorkOrder titleRow = new WorkOrder();
+            titleRow.setGroupName(actualDate);
+            titleRow.setTitle(true);
+            actualList.add(titleRow);
           }
-          _current_cursor_.close();
+          todayCursor.close();
         }
 
         // Within one date, orders are sorted by WoStatus descending, then AppointBand ascending.

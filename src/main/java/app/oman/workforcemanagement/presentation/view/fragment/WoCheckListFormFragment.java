@@ -52,7 +52,7 @@ public class WoCheckListFormFragment extends BaseFragment implements
 
     /**
      * Set only when a rendered image is named "Contractor Signature" or "Customer Signature".
-     * mFormValidation needs both before the success path can go on. Nothing here ever sets them
+     * validateForm needs both before the success path can go on. Nothing here ever sets them
      * back to false.
      */
     private boolean mHasCustomerSign = false, mHasContractorSign = false;
@@ -218,7 +218,7 @@ public class WoCheckListFormFragment extends BaseFragment implements
                     case R.id.woCLFSuccessImg:
                         // Only the success path requires both signatures. The fail path goes
                         // straight to choosing a group.
-                        if (mFormValidation()) {
+                        if (validateForm()) {
                             // Typed manager and engineer names are saved before either dialog, so
                             // the PDF and the stored work order see them.
                             saveTempFields();
@@ -329,8 +329,8 @@ public class WoCheckListFormFragment extends BaseFragment implements
                 woCLFInsDate);
 
         // The checklist is set anew on every render, including each resume.
-        List<CLFSelectionModel> list0 = AppUtils.getCLFData();
-        adapter.setSelectionList(list0);
+        List<CLFSelectionModel> checklist = AppUtils.getCLFData();
+        adapter.setSelectionList(checklist);
 
         if (detailsObj != null) {
             if (detailsObj.obj instanceof ImageList) {
@@ -426,7 +426,7 @@ public class WoCheckListFormFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPdfGenerated(boolean isGenerated, WoGroup selectedModel, WoFile imagePath) {
+    public void onPdfGenerated(boolean isGenerated, WoGroup selectedModel, WoFile woFile) {
         // Once detached, nothing is recorded and no result is passed on.
         if (mAppListener != null) {
 
@@ -459,7 +459,7 @@ public class WoCheckListFormFragment extends BaseFragment implements
             mWorkOrder.setIsSuccessCLF(isGenerated);
             mDaoSession.update(mWorkOrder);
 
-            mAppListener.onWoCLFDone(mWorkOrder, isGenerated, selectedModel, imagePath);
+            mAppListener.onWoCLFDone(mWorkOrder, isGenerated, selectedModel, woFile);
         }
     }
 
@@ -467,7 +467,7 @@ public class WoCheckListFormFragment extends BaseFragment implements
      * User Defined Functions
      *--------------------------------------------------------------------------------------------*/
 
-    private boolean mFormValidation() {
+    private boolean validateForm() {
         boolean status = false;
 
         // Customer is checked before contractor, so only the first missing signature is reported.

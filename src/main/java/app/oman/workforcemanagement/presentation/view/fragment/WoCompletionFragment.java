@@ -95,10 +95,10 @@ public class WoCompletionFragment extends BaseFragment
     /**
      * The id is stored under "WorkOrderId", the key onCreate reads back.
      */
-    public static WoCompletionFragment newInstance(String param1) {
+    public static WoCompletionFragment newInstance(String woId) {
         WoCompletionFragment fragment = new WoCompletionFragment();
         Bundle args = new Bundle();
-        args.putString("WorkOrderId", param1);
+        args.putString("WorkOrderId", woId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -116,9 +116,9 @@ public class WoCompletionFragment extends BaseFragment
 
     @Override
     public View onCreateView(final @NonNull LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_completion, container, false);
-        mUnBinder = ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_completion, container, false);
+        mUnBinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -194,14 +194,14 @@ public class WoCompletionFragment extends BaseFragment
     }
 
     @OnClick(R.id.woCCSuccessImg)
-    void woCCComplete(View btnNet) {
+    void woCCComplete(View view) {
         // Validation runs first and also saves the typed fields. Storage permission and network
         // are checked only after it passes. A permission request does not retry, so the user must
         // tap again.
-        if (mFormValidation()) {
+        if (validateForm()) {
             if (checkStoragePermission(mContext)) {
                 if (NetworkUtils.getConStatus()) {
-                    if(btnNet.getId()==R.id.woCCSuccessImg) {
+                    if(view.getId()==R.id.woCCSuccessImg) {
                         new WoCompleteDialog(mContext, new WoCompleteDialog.WoCompleteListener() {
                             @Override
                             public void onWOComplete(boolean isComplete) {
@@ -252,7 +252,7 @@ public class WoCompletionFragment extends BaseFragment
 
     /*ImageRenderListener...=============================================*/
 
-    @Override public void onImagesRendered(Message woOntImages) {
+    @Override public void onImagesRendered(Message message) {
         /*Reset...===========================================================*/
         mEndUserName =setEndUserName(mWorkOrder.getEnduserfirstname(), mWorkOrder.getEnduserlastname(), tBarWoName);
         // Only "Y", in any case, shows a field. A null value hides it.
@@ -270,7 +270,7 @@ public class WoCompletionFragment extends BaseFragment
         setFieldValue("", mWorkOrder.getEndusergsm2(), woCCEndUserOtherPhone);
 
         setFieldValue("", mWorkOrder.getPowerLevelAtFdh(), woCCPowerLevel);
-        // A hidden field is later saved as an empty string by saveTempFields and mFormValidation,
+        // A hidden field is later saved as an empty string by saveTempFields and validateForm,
         // replacing whatever was stored.
         if(showOntMake) setFieldValue(mWorkOrder.getOntMake(), woCCOntMake);
         else viewOnTMakeLayout.setVisibility(View.GONE);
@@ -295,8 +295,8 @@ public class WoCompletionFragment extends BaseFragment
         setFieldValue("", mEndUserName, woCCCustomerName);
 
         /*Bitmap preparing...=============================================*/
-        if(woOntImages !=null) {
-            Object oImages = woOntImages.obj;
+        if(message !=null) {
+            Object oImages = message.obj;
             if (oImages instanceof ImageList) {
                 List<WoFile> woImages = ((ImageList) oImages).getImgList();
                 List<WoFile> ontWoImages = new ArrayList<>();
@@ -469,7 +469,7 @@ public class WoCompletionFragment extends BaseFragment
     /**
      * This also persists the typed fields, even when validation then fails.
      */
-    private boolean mFormValidation() {
+    private boolean validateForm() {
         if(showOntMake) mOntMake = woCCOntMake.getText().toString().trim(); else mOntMake = "";
         if(showOntSerial) mOntSerialNo = woCCOntSerialNo.getText().toString().trim(); else mOntSerialNo = "";
         if(showHandsetMake) mHandsetMake = woCCHandsetMake.getText().toString().trim(); else mHandsetMake = "";
@@ -491,8 +491,8 @@ public class WoCompletionFragment extends BaseFragment
         mDaoSession.update(mWorkOrder);
 
         // As used here, true means a required photo is missing.
-        boolean endUserTagImg = mOntImgAdapter.validateImages();
-        if (endUserTagImg) {
+        boolean missingRequiredPhoto = mOntImgAdapter.validateImages();
+        if (missingRequiredPhoto) {
             showHeaderToast("Please Capture the Mandatory Photos.");
             woCCImgRecycler.startAnimation(animationShake);
             return false;

@@ -103,12 +103,12 @@ public class WoEndUserInsFormFragment extends BaseFragment implements SignatureD
     private boolean canProceed = false;
 
     public static WoEndUserInsFormFragment newInstance(String woId) {
-        WoEndUserInsFormFragment woIApFragment = new WoEndUserInsFormFragment();
+        WoEndUserInsFormFragment fragment = new WoEndUserInsFormFragment();
         Bundle bundle = new Bundle();
         // The key must match the one read in onCreate.
         bundle.putString("WorkOrderId", woId);
-        woIApFragment.setArguments(bundle);
-        return woIApFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -277,9 +277,9 @@ public class WoEndUserInsFormFragment extends BaseFragment implements SignatureD
     }
 
     @Override
-    public void onWoGroupSelected(WoGroup mWoGroup) {
+    public void onWoGroupSelected(WoGroup woGroup) {
         // The failure PDF carries the group chosen in the dialog.
-        new Pdf_Converter_EUIF(mContext, mDaoSession, mAppPreference, mWorkOrder, false, this, mWoGroup);
+        new Pdf_Converter_EUIF(mContext, mDaoSession, mAppPreference, mWorkOrder, false, this, woGroup);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
                     case R.id.woUPLSuccessImg:
                         // Success needs a valid form and a confirmed dialog before the PDF is
                         // built with the success flag set.
-                        if (mFormValidation()) {
+                        if (validateForm()) {
                             new WoCompleteDialog(mContext, new WoCompleteDialog.WoCompleteListener() {
                                 @Override
                                 public void onWOComplete(boolean isWOComplete) {
@@ -362,9 +362,9 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
                 // past 8 and the file is still appended, so the list can exceed eight entries.
                 List<WoFile> tmpList = new ArrayList<>();
                 for (WoFile woFile : uplFiles) {
-                    String iamgeIndex = woFile.getImageName();
+                    String imageName = woFile.getImageName();
                     // fill the gaps before this photo's slot with empty placeholders
-                    while (!iamgeIndex.endsWith(String.valueOf(imgPos)) && imgPos <= 8) {
+                    while (!imageName.endsWith(String.valueOf(imgPos)) && imgPos <= 8) {
                         WoFile tmpWo = new WoFile();
                         tmpWo.setWorkOrderID(VAL_WoId);
                         tmpWo.setPageNo(VAL_PageNo);
@@ -476,7 +476,7 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
      * power level at FDH, fitting details, then each visible device field, then at least one
      * photo. Returns true only when all of these pass.
      */
-    private boolean mFormValidation() {
+    private boolean validateForm() {
         if (isConnectWithOnt) {
             mPowerLevelAtCap = woUPLPLatCAP.getText().toString().trim();
             mPowerLevelAtFdh = woUPLPLatFDH.getText().toString().trim();
@@ -627,41 +627,41 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
      * result for a hidden field is dropped. The order is changed in memory only; the next save or
      * validation writes it to the database.
      */
-    public void setScannedResult(String bReader, int scanType) {
+    public void setScannedResult(String scannedText, int scanType) {
         try {
             if (mWorkOrder != null) {
                 switch (scanType) {
                     case Val_OntMakeNo:
                         if (showOntMake) {
-                            mOntMake = bReader;
+                            mOntMake = scannedText;
                             woUPLOntMake.setText(mOntMake);
                             mWorkOrder.setOntMake(mOntMake);
                         }
                         break;
                     case Val_OntSerialNo:
                         if (showOntSerial) {
-                            mOntSerialNo = bReader;
+                            mOntSerialNo = scannedText;
                             woUPLOntSerialNo.setText(mOntSerialNo);
                             mWorkOrder.setOntSerialno(mOntSerialNo);
                         }
                         break;
                     case Val_HandsetMakeNo:
                         if (showHandsetMake) {
-                            mHandsetMake = bReader;
+                            mHandsetMake = scannedText;
                             woUPLHandsetMake.setText(mHandsetMake);
                             mWorkOrder.setHandsetMake(mHandsetMake);
                         }
                         break;
                     case Val_HandsetSerialNo:
                         if (showHandsetSerial) {
-                            mHandsetSerialNo = bReader;
+                            mHandsetSerialNo = scannedText;
                             woUPLHandsetSerialNo.setText(mHandsetSerialNo);
                             mWorkOrder.setHandsetSerialno(mHandsetSerialNo);
                         }
                         break;
                     case Val_FdnNo:
                         if (showFdn) {
-                            mFDN = bReader;
+                            mFDN = scannedText;
                             woUPLFDN.setText(mFDN);
                             mWorkOrder.setFdn(mFDN);
                         }

@@ -114,12 +114,12 @@ public class WoDetailFragment extends BaseFragment {
      * The id is stored under "WorkOrderId", and onCreate reads it back with a default of "", so a
      * missing argument makes reLoadFormData do nothing.
      */
-    public static WoDetailFragment newInstance(String mWorkOrderId) {
-        WoDetailFragment nFragment = new WoDetailFragment();
+    public static WoDetailFragment newInstance(String workOrderId) {
+        WoDetailFragment fragment = new WoDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("WorkOrderId", mWorkOrderId);
-        nFragment.setArguments(bundle);
-        return nFragment;
+        bundle.putString("WorkOrderId", workOrderId);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -137,9 +137,9 @@ public class WoDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View nView = layoutInflater.inflate(R.layout.fragment_wo_detail, viewGroup, false);
-        mUnBinder = ButterKnife.bind(this, nView);
-        return nView;
+        View view = layoutInflater.inflate(R.layout.fragment_wo_detail, viewGroup, false);
+        mUnBinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -198,12 +198,12 @@ public class WoDetailFragment extends BaseFragment {
 
                 // The number comes from the displayed text. When no contact is stored, that text
                 // is "-", and "-" is what gets passed on.
-                String mPhnNo_1 = woPhoneNo1.getText().toString();
-                mAppListener.userCallLogs(mPhnNo_1, "Calling to Customer" + " - " + mPhnNo_1);
+                String phoneNo1 = woPhoneNo1.getText().toString();
+                mAppListener.userCallLogs(phoneNo1, "Calling to Customer" + " - " + phoneNo1);
                 break;
             case R.id.woPhoneNo2:
-                String mPhnNo_2 = woPhoneNo2.getText().toString();
-                mAppListener.userCallLogs(mPhnNo_2, "Calling to Customer" + " - " + mPhnNo_2);
+                String phoneNo2 = woPhoneNo2.getText().toString();
+                mAppListener.userCallLogs(phoneNo2, "Calling to Customer" + " - " + phoneNo2);
                 break;
             default:
                 break;
@@ -244,26 +244,26 @@ public class WoDetailFragment extends BaseFragment {
                 setFieldValue("#", mWorkOrder.getEndusertagid(), woTagID);
                 // Longitude comes from the X coordinate and latitude from Y. A missing or
                 // unparsable value returns 0.0, and the marker is still placed using it.
-                double mLongitude = setCoordinate(mWorkOrder.getXcoordinate(), woLongitude);
+                double longitude = setCoordinate(mWorkOrder.getXcoordinate(), woLongitude);
                 boolean isFirstShown = woCusNavigation.getVisibility() == View.VISIBLE;
-                double mLatitude = setCoordinate(mWorkOrder.getYcoordinate(), woLatitude);
+                double latitude = setCoordinate(mWorkOrder.getYcoordinate(), woLatitude);
                 // Navigation needs both coordinates, so a missing first one keeps the icon hidden.
                 if (!isFirstShown)
                     woCusNavigation.setVisibility(View.GONE);
-                mAppListener.setWoMapMarker(mLongitude, mLatitude, VAL_WoId, "");
+                mAppListener.setWoMapMarker(longitude, latitude, VAL_WoId, "");
             } else {
                 mAppListener.onEmptyWoListDataLoaded();
             }
-        } catch (Exception nEx) {
-            nEx.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
     /**
      * Back state is set to 3333 on every call, whichever icon is shown.
      */
-    public void setWorkOrderLocked(boolean mIsLocked) {
-        if (mIsLocked) {
+    public void setWorkOrderLocked(boolean isLocked) {
+        if (isLocked) {
             woLock_UnLock.setImageResource(R.drawable.ic_lock_wo_24dp);
         } else {
             woLock_UnLock.setImageResource(R.drawable.ic_un_lock_24dp);
@@ -271,21 +271,21 @@ public class WoDetailFragment extends BaseFragment {
         mAppPreference.setBackState(AppConstance.WO_DETAILS_PAGE_ID);
     }
 
-    private void setContactValue(String mContact, TextView resultTextView) {
+    private void setContactValue(String contact, TextView resultTextView) {
         // A null contact is treated as empty, and trimming makes a whitespace-only contact empty
         // too.
-        mContact = (mContact == null ? "" : mContact.trim());
+        contact = (contact == null ? "" : contact.trim());
         try {
             // Empty, "null" in any case, and "-" all display as "-" with no call icon.
-            if (mContact.equals("") || mContact.isEmpty() || mContact.equalsIgnoreCase("null") || mContact.equals("-")) {
+            if (contact.equals("") || contact.isEmpty() || contact.equalsIgnoreCase("null") || contact.equals("-")) {
                 resultTextView.setText("-");
                 resultTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
-                resultTextView.setText(mContact);
+                resultTextView.setText(contact);
                 resultTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_call_gray_18dp, 0);
             }
-        } catch (Exception nEx) {
-            nEx.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -293,24 +293,24 @@ public class WoDetailFragment extends BaseFragment {
      * Shows a coordinate with at most 8 decimals and no trailing zeros, e.g. "23.5" shows as 23.5
      * and "58.123456789" as 58.12345679. Returns 0.0 unless parsing succeeds.
      */
-    private double setCoordinate(String mValue, TextView resultTextView) {
-        double mCoordinate = 0.0d;
+    private double setCoordinate(String value, TextView resultTextView) {
+        double coordinate = 0.0d;
         try {
-            if (mValue == null || mValue.equals("") || mValue.equals("-") || mValue.equalsIgnoreCase("null")) {
+            if (value == null || value.equals("") || value.equals("-") || value.equalsIgnoreCase("null")) {
                 resultTextView.setText("N/A");
                 // Both calls in reLoadFormData set the same navigation icon; reLoadFormData keeps
                 // it hidden when either coordinate is missing.
                 woCusNavigation.setVisibility(View.GONE);
             } else {
-                mCoordinate = Double.parseDouble(mValue);
-                resultTextView.setText(new DecimalFormat("##.########").format(mCoordinate));
+                coordinate = Double.parseDouble(value);
+                resultTextView.setText(new DecimalFormat("##.########").format(coordinate));
                 woCusNavigation.setVisibility(View.VISIBLE);
             }
-        } catch (Exception nEx) {
+        } catch (Exception ex) {
             // An unparsable value hides navigation but leaves the TextView's earlier text in
             // place.
             woCusNavigation.setVisibility(View.GONE);
         }
-        return mCoordinate;
+        return coordinate;
     }
 }

@@ -131,7 +131,7 @@ public abstract class BaseFragment extends Fragment {
         mResult = "";
         try {
             if (value != null && !value.equals("") && !value.isEmpty() && !value.equalsIgnoreCase("null"))
-                mResult += String.valueOf(title + value);
+                mResult += title + value;
         } catch (Exception e) {
             mResult = "";
             e.printStackTrace();
@@ -163,10 +163,10 @@ public abstract class BaseFragment extends Fragment {
         try {
 
             if (firstName != null && !firstName.equals("") && !firstName.isEmpty() && !firstName.equalsIgnoreCase("null"))
-                mResult += String.valueOf(firstName);
+                mResult += firstName;
             if (lastName != null && !lastName.equals("") && !lastName.isEmpty() && !lastName.equalsIgnoreCase("null")) {
                 String space = mResult.isEmpty() ? "" : (mResult + " ");
-                mResult = space + String.valueOf(lastName);
+                mResult = space + lastName;
             }
         } catch (Exception e) {
             mResult = "";

@@ -508,7 +508,7 @@ public class WoCompletionFragment extends BaseFragment
     private void showHeaderToast(String errorMsg) {
         try {
             // The given text always gets " Should Not Empty..." appended.
-            woCCHeaderToast.setText(String.valueOf(errorMsg + " Should Not Empty..."));
+            woCCHeaderToast.setText(errorMsg + " Should Not Empty...");
             // The hide timer is scheduled only when the banner goes from GONE to visible. Repeat
             // calls while it shows just change the text, and it hides 2000 ms after first
             // appearing.

@@ -600,9 +600,9 @@ public class WoUpdatePowerLevelFragment extends BaseFragment implements WoUPLIma
             if (editText != null) {
                 editText.requestFocus();
                 editText.startAnimation(animationShake);
-                woUplHeaderToast.setText(String.valueOf("Please Enter " + field + "..."));
+                woUplHeaderToast.setText("Please Enter " + field + "...");
             } else {
-                woUplHeaderToast.setText(String.valueOf(field + " Should Not Empty, You Should Add At-least One Photo..."));
+                woUplHeaderToast.setText(field + " Should Not Empty, You Should Add At-least One Photo...");
             }
             // A hide is scheduled only when the header was hidden. A repeated error within the 2
             // seconds (2000 ms) only changes the text, and the first timer still hides it.

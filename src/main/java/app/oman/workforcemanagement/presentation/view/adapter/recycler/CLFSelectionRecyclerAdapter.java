@@ -35,7 +35,7 @@ public class CLFSelectionRecyclerAdapter extends RecyclerView.Adapter<CLFSelecti
     public void onBindViewHolder(@NonNull CLFSelHolder holder, int position) {
         CLFSelectionModel model = list.get(position);
         // Arabic name on the first line, English name on the second.
-        holder.woCLFCheckBox.setText(String.valueOf(model.getNameArabic() + "\n" + model.getNameEnglish()));
+        holder.woCLFCheckBox.setText(model.getNameArabic() + "\n" + model.getNameEnglish());
         // Sets the stored state on every bind, because a recycled holder still shows the previous
         // row's check.
         holder.woCLFCheckBox.setChecked(model.isSelected());

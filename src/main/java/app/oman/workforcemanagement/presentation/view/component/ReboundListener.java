@@ -16,7 +16,6 @@ public class ReboundListener extends SimpleSpringListener {
         // Maps the spring value linearly from 0..1 onto scale 1..0.5, so 0 gives 1, 0.5 gives 0.75
         // and 1 gives 0.5.
         float scale = (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0, 1, 1, 0.5);
-        float value = (float) spring.getCurrentValue();
         final View view = getAnimateView();
         if (view != null) {
             view.setScaleX(scale);

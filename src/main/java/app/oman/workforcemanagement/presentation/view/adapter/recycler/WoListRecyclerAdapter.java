@@ -145,8 +145,8 @@ public class WoListRecyclerAdapter extends RecyclerView.Adapter<WoListRecyclerAd
                 woName.setSingleLine(true);
                 // -1 repeats the marquee without limit, so only clearing the selection stops it.
                 woName.setMarqueeRepeatLimit(-1);
-                final Handler mHandler = new Handler();
-                mHandler.postDelayed(new Runnable() {
+                final Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         woName.setSelected(false);

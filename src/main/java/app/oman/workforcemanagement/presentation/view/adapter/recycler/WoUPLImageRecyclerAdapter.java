@@ -138,8 +138,8 @@ public class WoUPLImageRecyclerAdapter extends RecyclerView.Adapter<WoUPLImageRe
     }
 
     public interface WoUplImageListener {
-        void OnWoImageSelected(WoFile aWoFile, List<WoFile> UlList);
+        void OnWoImageSelected(WoFile aWoFile, List<WoFile> woFiles);
 
-        void OnWoImageDeleted(WoFile aWoFile, List<WoFile> UlList, int position);
+        void OnWoImageDeleted(WoFile aWoFile, List<WoFile> woFiles, int position);
     }
 }

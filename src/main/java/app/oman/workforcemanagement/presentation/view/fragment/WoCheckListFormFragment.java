@@ -302,7 +302,7 @@ public class WoCheckListFormFragment extends BaseFragment implements
     }
 
     @Override
-    public void onImagesRendered(Message detailsObj) {
+    public void onImagesRendered(Message message) {
 
         mEndUserName = setEndUserName(mWorkOrder.getEnduserfirstname(),
                 mWorkOrder.getEnduserlastname(), tBarWoName);
@@ -332,9 +332,9 @@ public class WoCheckListFormFragment extends BaseFragment implements
         List<CLFSelectionModel> checklist = AppUtils.getCLFData();
         adapter.setSelectionList(checklist);
 
-        if (detailsObj != null) {
-            if (detailsObj.obj instanceof ImageList) {
-                ImageList imageHeads = (ImageList) detailsObj.obj;
+        if (message != null) {
+            if (message.obj instanceof ImageList) {
+                ImageList imageHeads = (ImageList) message.obj;
                 List<WoFile> imgList = imageHeads.getImgList();
 
                 if (imgList != null) {
@@ -374,10 +374,10 @@ public class WoCheckListFormFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSignImageRendered(Message detailsObj) {
-        if (detailsObj != null) {
-            if (detailsObj.obj instanceof ImageList) {
-                ImageList imageHeads = (ImageList) detailsObj.obj;
+    public void onSignImageRendered(Message message) {
+        if (message != null) {
+            if (message.obj instanceof ImageList) {
+                ImageList imageHeads = (ImageList) message.obj;
                 List<WoFile> imgList = imageHeads.getImgList();
 
                 if (imgList != null) {

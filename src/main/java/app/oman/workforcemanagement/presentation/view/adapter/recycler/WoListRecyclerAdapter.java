@@ -55,9 +55,9 @@ public class WoListRecyclerAdapter extends RecyclerView.Adapter<WoListRecyclerAd
         View woStatusBar;
         RelativeLayout timeBandRL;
 
-        CategoryHolder(View itemView, int isType) {
+        CategoryHolder(View itemView, int viewType) {
             super(itemView);
-            if (isType == 111) {
+            if (viewType == 111) {
                 woName = itemView.findViewById(R.id.woNameHead);
                 // Title rows take no click or long-click input.
                 itemView.setOnClickListener(null);
@@ -184,8 +184,8 @@ public class WoListRecyclerAdapter extends RecyclerView.Adapter<WoListRecyclerAd
 
     @Override
     @NonNull
-    public CategoryHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == 111) {
+    public CategoryHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == 111) {
             return new CategoryHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_wo_title, viewGroup, false), 111);
         } else {
             return new CategoryHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_wo_item, viewGroup, false), 222);

@@ -317,15 +317,15 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             signInFB.setEnabled(false);
             alertTextView.setVisibility(View.INVISIBLE);
-            String EPsw = null;
+            String encryptedPassword = null;
             // The password is encrypted only when "remember" is checked. Otherwise null is stored
             // along with a false flag. encryptPassword can also return null.
             if (signInRemember.isChecked()) {
-                EPsw = encryptPassword(psw);
+                encryptedPassword = encryptPassword(psw);
             }
             // Credentials are saved before any request, so the remember state is updated even when
             // the login later fails.
-            mAppPreference.setLoginDetails(signInRemember.isChecked(), name, EPsw);
+            mAppPreference.setLoginDetails(signInRemember.isChecked(), name, encryptedPassword);
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             try {
